@@ -1,0 +1,105 @@
+package com.jalrevia.jiuxinyun.Fragments;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.jalrevia.jiuxinyun.Activity.MyDetailsActivity;
+import com.jalrevia.jiuxinyun.Adapters.MyAcceptAndMyApplyListAdapter;
+import com.jalrevia.jiuxinyun.Beans.MyAcceptListBean;
+import com.jalrevia.jiuxinyun.Beans.UserTwoBean;
+import com.jalrevia.jiuxinyun.MyApplication;
+import com.jalrevia.jiuxinyun.R;
+import com.jalrevia.jiuxinyun.Utils.OkhttpUtil;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Lists cancelled consultations where the current user is the applying doctor. It uses the same
+ * listCanceled URL as the accept list, with applyDoctorId instead of assignDoctorId.
+ */
+public class CancelMyApplyFragment extends BaseFragment {
+    private View view;
+    private String url ="https://cloud.service.example/wsApi/cons/applyInfo/listCanceled";
+    private UserTwoBean userTwoBean;
+    private ListView mMyApplyList;
+    private LinearLayout mNoDataView;
+    private List<MyAcceptListBean.ResultMapBean.ApplyInfoListBean> applyInfoList;
+
+    @Override
+    public View initView() {
+        view = View.inflate(mActivity, R.layout.fragment_cancel_myapply, null);
+        mMyApplyList = (ListView) view.findViewById(R.id.lv_myApplyList);
+        mNoDataView = (LinearLayout) view.findViewById(R.id.ll_noData);
+        // The user bean is read from MyApplication only while null, then reused.
+        if (userTwoBean==null){
+            userTwoBean= MyApplication.getUserBean();
+        }
+        OkhttpUtil okhttpUtil = OkhttpUtil.getInstance();
+        Map<String, String> map = new HashMap<>();
+        map.put("applyDoctorId",userTwoBean.getId()+"");
+        // The request runs on every initView, so each view recreation fetches again.
+        okhttpUtil.getDataAsynFromNet(url, map, new OkhttpUtil.MyNetCall() {
+            @Override
+            public void success(Call call, Response response) throws IOException {
+                String json = response.body().string();
+                // JSON is parsed on the callback thread. Only view updates go to the UI thread,
+                // which is why the bean is final.
+                final MyAcceptListBean myAcceptListBean = new Gson().fromJson(json, MyAcceptListBean.class);
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A null bean, resultMap or list, or an empty list, shows the no-data
+                        // view.
+                        if (myAcceptListBean != null&&myAcceptListBean.getResultMap()!= null&&myAcceptListBean.getResultMap().getApplyInfoList()!= null&&myAcceptListBean.getResultMap().getApplyInfoList().size()!=0){
+                            mMyApplyList.setVisibility(View.VISIBLE);
+                            mNoDataView.setVisibility(View.GONE);
+                            // Kept in a field so item clicks index the same list the adapter
+                            // displays.
+                            applyInfoList = myAcceptListBean.getResultMap().getApplyInfoList();
+                            mMyApplyList.setAdapter(new MyAcceptAndMyApplyListAdapter(mActivity, applyInfoList));
+                        }else{
+                            mMyApplyList.setVisibility(View.GONE);
+                            mNoDataView.setVisibility(View.VISIBLE);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void failed(Call call, IOException e) {
+                // A failure only shows a toast, and both views keep their previous visibility.
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mActivity, "网络异常，请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        });
+        //设置监听
+        mMyApplyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                //会诊详情--我申请的
+                Intent intent = new Intent(mActivity, MyDetailsActivity.class);
+                intent.putExtra("numberId",applyInfoList.get(position).getId());
+                // flag 2 is passed to MyDetailsActivity, the same value the accept-side list
+                // sends.
+                intent.putExtra("flag",2);
+                mActivity.startActivity(intent);
+            }
+        });
+        return view;
+    }
+}
