@@ -20,7 +20,7 @@ public class OkUtils {
     private static UpLoadHeadImgBean upLoadHeadImgBeans;
     private static HeadImageBean headImagesBean;
     public static void senfOkhttpRequest(String url, File file, String id,String typeName){
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerConfig.SERVER).build();
         RequestBody body = RequestBody.create( MediaType.parse( "image/png" ), file );
         file.getName();
         RequestBody requestBody = new MultipartBody.Builder()
@@ -44,7 +44,7 @@ public class OkUtils {
     }
     //患者端用户头像
     public static void setPatientHeadImageRequest(String url,File file,String id,String typeName){
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerConfig.SERVER).build();
         RequestBody body = RequestBody.create( MediaType.parse( "image/png" ), file );
         RequestBody requestBody = new MultipartBody.Builder()
                 .addFormDataPart("file",typeName,body)

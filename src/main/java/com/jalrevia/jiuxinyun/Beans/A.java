@@ -1,0 +1,4 @@
+package com.jalrevia.jiuxinyun.Beans;
+
+public class A {
+}

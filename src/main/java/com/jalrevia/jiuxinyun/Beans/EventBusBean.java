@@ -1,0 +1,13 @@
+package com.jalrevia.jiuxinyun.Beans;
+
+public class EventBusBean {
+    private int flag;
+
+    public EventBusBean(int flag) {
+        this.flag = flag;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
+}

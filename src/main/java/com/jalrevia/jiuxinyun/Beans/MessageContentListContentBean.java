@@ -1,0 +1,13 @@
+package com.jalrevia.jiuxinyun.Beans;
+
+public class MessageContentListContentBean {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalrevia.jiuxinyun.Beans;
+
+public class MessageSuccessBean {
+    private String status;
+    private String message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,43 @@
+package com.jalrevia.jiuxinyun.Beans;
+
+public class UpLoadHeadImgBean {
+    private String status;
+    private String message;
+    private ResultMapBean resultMap;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public ResultMapBean getResultMap() {
+        return resultMap;
+    }
+
+    public void setResultMap(ResultMapBean resultMap) {
+        this.resultMap = resultMap;
+    }
+
+    public static class ResultMapBean {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package com.jalrevia.jiuxinyun.Fragments;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
+import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
+import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
+import com.jalrevia.jiuxinyun.Beans.ResultStateBean;
+import com.jalrevia.jiuxinyun.Beans.UserTwoBean;
+import com.jalrevia.jiuxinyun.MyApplication;
+import com.jalrevia.jiuxinyun.R;
+import com.jalrevia.jiuxinyun.Utils.DialogUtil;
+import com.jalrevia.jiuxinyun.Utils.OkhttpUtil;
+import com.jalrevia.jiuxinyun.Utils.ToastUtil;
+import com.jalrevia.jiuxinyun.dialog.LodingDialog;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * 我接收的（已申请）fragment: the receiving side of the in-progress bookings. Unhandled rows offer
+ * 已处理; handled rows offer 爽约 and 完成.
+ */
+
+public class HaveHandReceiveFragment extends BaseFragment {
+    private View inflate;
+    private ListView mReservationInspectionList;
+    private ReservationInspectionListAdapter reservationInspectionListAdapter;
+    private UserTwoBean userTwoBean;
+    private DevicesListBean devicesListBean;
+    private LodingDialog lodingDialog;
+    private LinearLayout mNoDataView;
+
+    @Override
+    public View initView() {
+        // Same list + no-data layout as the apply side.
+        inflate = LayoutInflater.from(mActivity).inflate(R.layout.fragment_have_hand_apply, null);
+        mReservationInspectionList = (ListView) inflate.findViewById(R.id.lv_reservationInspecationList);
+        mNoDataView = (LinearLayout) inflate.findViewById(R.id.ll_noData);
+        // The user is read from the application only once, so a fragment instance keeps the same
+        // user if its view is built again.
+        if (userTwoBean == null) {
+            userTwoBean = MyApplication.getUserBean();
+        }
+        // The dialog must exist before DeviceListResult runs, because that method shows it first.
+        lodingDialog = DialogUtil.createLodingDialog(mActivity);
+        DeviceListResult();
+        mReservationInspectionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(mActivity, DeviceListDetailsActivity.class);
+                // Position indexes the list held by devicesListBean when the row is clicked. It
+                // matches the rows because the adapter is built from that same list.
+                intent.putExtra("numberId", devicesListBean.getResultMap().getReviewList().get(position).getId());
+                intent.putExtra("types", "2");
+                startActivity(intent);
+            }
+        });
+        return inflate;
+    }
+
+    /**
+     * Loads the applications this user's department receives and shows either the list or the empty
+     * view. Every outcome dismisses the loading dialog.
+     */
+    private void DeviceListResult() {
+        lodingDialog.show();
+        Map<String, String> map = new HashMap<>();
+        map.put("userId", "" + userTwoBean.getId());
+        map.put("deptId", userTwoBean.getDeptId());
+        map.put("type", userTwoBean.getType());
+        map.put("reviewStatus", "已申请");
+        // The receive side: applyType is always "2" here, whatever the user type.
+        map.put("applyType", "2");
+        OkhttpUtil.getInstance().getDataAsynFromNet("https://cloud.service.example/wsApi/review/list", map, new OkhttpUtil.MyNetCall() {
+            @Override
+            public void success(Call call, Response response) throws IOException {
+                // The body is read on the callback thread because reading it is blocking I/O and
+                // can be done only once. Only the text is passed to the UI thread.
+                final String string = response.body().string();
+                Log.i("DemoDevicesListBean", string);
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Gson yields null for an empty body, and that case falls through to the
+                        // network error toast.
+                        devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
+                        if (devicesListBean != null) {
+                            // A missing result map, a missing list and a list with zero items all
+                            // show the empty view.
+                            if (devicesListBean.getResultMap() != null && devicesListBean.getResultMap().getReviewList() != null && devicesListBean.getResultMap().getReviewList().size() != 0) {
+                                mReservationInspectionList.setVisibility(View.VISIBLE);
+                                mNoDataView.setVisibility(View.GONE);
+                                reservationInspectionListAdapter = new ReservationInspectionListAdapter(mActivity, devicesListBean.getResultMap().getReviewList(), "2");
+                                mReservationInspectionList.setAdapter(reservationInspectionListAdapter);
+                                lodingDialog.dismiss();
+                                reservationInspectionListAdapter.setOnclick(new ReservationInspectionListAdapter.ClickInterface() {
+                                    @Override
+                                    public void onButtonClick1(View view, int position, String state) {
+                                        // "已处理" for an unhandled row, "爽约" for a handled one.
+                                        OnStateResult(position, state);
+                                    }
+
+                                    @Override
+                                    public void onButtonClick2(View view, int position, String state) {
+                                        // "已完成", shown only for handled rows.
+                                        OnStateResult(position, state);
+                                    }
+                                });
+                            } else {
+                                mNoDataView.setVisibility(View.VISIBLE);
+                                mReservationInspectionList.setVisibility(View.GONE);
+                                lodingDialog.dismiss();
+                            }
+                        } else {
+                            ToastUtil.showToast(mActivity, "网络异常，请重试");
+                            lodingDialog.dismiss();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void failed(Call call, IOException e) {
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast(mActivity, "网络异常，请重试");
+                        lodingDialog.dismiss();
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Sends the chosen state for one row. Position must index the list from the latest load, since
+     * devicesListBean is replaced on every reply.
+     */
+    private void OnStateResult(int position, final String state) {
+        lodingDialog.show();
+        Map<String, String> map = new HashMap<>();
+        map.put("id", "" + devicesListBean.getResultMap().getReviewList().get(position).getId());
+        map.put("userId", "" + userTwoBean.getId());
+        map.put("deptId", userTwoBean.getDeptId());
+        map.put("type", userTwoBean.getType());
+        map.put("reviewStatus", state);
+        OkhttpUtil.getInstance().postDataAsynToNet("https://cloud.service.example/wsApi/review/action", map, new OkhttpUtil.MyNetCall() {
+            @Override
+            public void success(Call call, Response response) throws IOException {
+                final String string = response.body().string();
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ResultStateBean stateBean = new Gson().fromJson(string, ResultStateBean.class);
+                        if (stateBean != null) {
+                            // Only status "1" counts as success. On success the host activity is
+                            // closed, so the list is not loaded again.
+                            if (stateBean.getStatus().equals("1")) {
+                                ToastUtil.showToast(mActivity, stateBean.getMessage());
+                                reservationInspectionListAdapter.notifyDataSetChanged();
+                                lodingDialog.dismiss();
+                                mActivity.finish();
+                            } else {
+                                ToastUtil.showToast(mActivity, stateBean.getMessage());
+                                lodingDialog.dismiss();
+                            }
+                        } else {
+                            ToastUtil.showToast(mActivity, "网络异常，请重试");
+                            lodingDialog.dismiss();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void failed(Call call, IOException e) {
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast(mActivity, "网络异常，请重试");
+                        lodingDialog.dismiss();
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalrevia.jiuxinyun.Utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 嵌在 ScrollView 里的 ListView，高度展开显示全部条目
+ */
+public class ListViewForScrollview extends ListView {
+
+    public ListViewForScrollview(Context context) {
+        super(context);
+    }
+
+    public ListViewForScrollview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ListViewForScrollview(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

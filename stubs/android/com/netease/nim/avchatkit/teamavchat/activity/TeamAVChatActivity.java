@@ -1,0 +1,37 @@
+// Stand-in for NetEase AVChatKit's (modified) com.netease.nim.avchatkit.teamavchat.activity.TeamAVChatActivity,
+// the group video call screen. It is a stand-in: no call is made; its "挂断" button pulls the
+// consultation from the registered listener and closes the screen.
+package com.netease.nim.avchatkit.teamavchat.activity;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import com.netease.nim.uikit.common.activity.UI;
+
+public class TeamAVChatActivity extends UI {
+
+    /** 由会诊页面设置，返回当前会诊的信息 */
+    public interface OnChangedListener {
+        EventBean onChanged();
+    }
+
+    private static OnChangedListener onChangedListener;
+
+    public static void setOnChangedListener(OnChangedListener listener) {
+        onChangedListener = listener;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Button hangUp = new Button(this);
+        hangUp.setText("挂断");
+        hangUp.setOnClickListener(v -> {
+            if (onChangedListener != null) {
+                onChangedListener.onChanged();
+            }
+            finish();
+        });
+        setContentView(hangUp);
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for NetEase IM UIKit's com.netease.nim.uikit.support.permission.annotation.OnMPermissionGranted.
+// It is a stand-in: marks the method MPermission calls for a request code.
+package com.netease.nim.uikit.support.permission.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 权限全部授予时调用，value 为请求码
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OnMPermissionGranted {
+    int value();
+}

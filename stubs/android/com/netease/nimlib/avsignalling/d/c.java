@@ -1,0 +1,44 @@
+/* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
+package com.netease.nimlib.avsignalling.d;
+
+import com.netease.nimlib.sdk.avsignalling.model.SignallingPushConfig;
+
+/** Built invitation parameters: a() channel id, b() account, c() request id, d() custom info, e() offline enabled, f() push config. */
+public class c {
+    private final String channelId, account, requestId, customInfo;
+    private final boolean offlineEnabled;
+    private final SignallingPushConfig pushConfig;
+
+    public c(String channelId, String account, String requestId, String customInfo, boolean offlineEnabled, SignallingPushConfig pushConfig) {
+        this.channelId = channelId;
+        this.account = account;
+        this.requestId = requestId;
+        this.customInfo = customInfo;
+        this.offlineEnabled = offlineEnabled;
+        this.pushConfig = pushConfig;
+    }
+
+    public String a() {
+        return channelId;
+    }
+
+    public String b() {
+        return account;
+    }
+
+    public String c() {
+        return requestId;
+    }
+
+    public String d() {
+        return customInfo;
+    }
+
+    public boolean e() {
+        return offlineEnabled;
+    }
+
+    public SignallingPushConfig f() {
+        return pushConfig;
+    }
+}

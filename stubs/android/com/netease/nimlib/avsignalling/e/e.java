@@ -1,0 +1,36 @@
+/* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
+package com.netease.nimlib.avsignalling.e;
+
+import com.netease.nimlib.d.d.a_2;
+import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
+import com.netease.nimlib.sdk.avsignalling.model.MemberInfo;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+/** Create a channel: fails with 10405 when a channel of that name exists. */
+public class e extends f {
+    private final int type;
+    private final String name;
+    private final String custom;
+
+    public e(int type, String name, String custom) {
+        this.type = type;
+        this.name = name;
+        this.custom = custom;
+    }
+
+    @Override
+    public a_2 run(e_2 server) {
+        for (ChannelBaseInfo info : server.channels.values()) {
+            if (name != null && name.equals(info.getChannelName())) {
+                return new a_2(10405);
+            }
+        }
+        ChannelBaseInfo info = new ChannelBaseInfo(UUID.randomUUID().toString(), name, type, custom);
+        server.channels.put(info.getChannelId(), info);
+        server.members.put(info.getChannelId(), new ArrayList<MemberInfo>());
+        return channel(server, info.getChannelId());
+    }
+}

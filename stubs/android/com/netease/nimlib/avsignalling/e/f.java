@@ -1,0 +1,40 @@
+/* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
+package com.netease.nimlib.avsignalling.e;
+
+import com.netease.nimlib.d.d.a_2;
+import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.j.j;
+import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
+
+/** Base of the signalling requests: a(callback) attaches the call's transaction, run() does the request's work. */
+public abstract class f {
+    private j callback;
+
+    public void a(j callback) {
+        this.callback = callback;
+    }
+
+    public abstract a_2 run(e_2 server);
+
+    /** Hands the answer to the attached transaction, if any: the code on failure, else the channel. */
+    public void answer(a_2 response) {
+        if (callback == null) {
+            return;
+        }
+        if (!response.n()) {
+            callback.a(response.r()).b();
+        } else {
+            callback.b(response instanceof com.netease.nimlib.avsignalling.f.a ? result((com.netease.nimlib.avsignalling.f.a) response) : null).b();
+        }
+    }
+
+    protected Object result(com.netease.nimlib.avsignalling.f.a response) {
+        return response.a();
+    }
+
+    /** 200 with the channel and its members, or 10404 when there is no such channel. */
+    protected static a_2 channel(e_2 server, String channelId) {
+        ChannelBaseInfo info = server.channels.get(channelId);
+        return info == null ? new a_2(10404) : new com.netease.nimlib.avsignalling.f.a(info, server.members.get(channelId));
+    }
+}

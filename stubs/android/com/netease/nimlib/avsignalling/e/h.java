@@ -1,0 +1,37 @@
+/* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
+package com.netease.nimlib.avsignalling.e;
+
+import com.netease.nimlib.d.d.a_2;
+import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.sdk.avsignalling.model.ChannelFullInfo;
+import com.netease.nimlib.sdk.avsignalling.model.MemberInfo;
+
+/** Join a channel as the signed-in account with the given uid: 10407 when already in it; answers the channel with its members. */
+public class h extends f {
+    private final String channelId;
+    private final long uid;
+
+    public h(String channelId, String joinExtra, long uid, boolean isNeedNotify) {
+        this.channelId = channelId;
+        this.uid = uid;
+    }
+
+    @Override
+    public a_2 run(e_2 server) {
+        a_2 response = channel(server, channelId);
+        if (response.n()) {
+            for (MemberInfo member : server.members.get(channelId)) {
+                if (member.getAccountId().equals(server.account())) {
+                    return new a_2(10407);
+                }
+            }
+            server.members.get(channelId).add(new MemberInfo(server.account(), uid));
+        }
+        return response;
+    }
+
+    @Override
+    protected Object result(com.netease.nimlib.avsignalling.f.a response) {
+        return new ChannelFullInfo(response.a(), response.b());
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
+package com.netease.nimlib.avsignalling.e;
+
+import com.netease.nimlib.avsignalling.d.c;
+
+/** Reject an invitation. Answers as an invitation does. */
+public class k extends g {
+    public k(c param) {
+        super(param);
+    }
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the NIM SDK's public signalling type of this name (the IM signalling cloud can't be had here). */
+package com.netease.nimlib.sdk.avsignalling.model;
+
+import java.io.Serializable;
+
+public class MemberInfo implements Serializable {
+    private final String accountId;
+    private final long uid;
+
+    public MemberInfo(String accountId, long uid) {
+        this.accountId = accountId;
+        this.uid = uid;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+}

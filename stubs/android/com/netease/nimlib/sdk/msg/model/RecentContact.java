@@ -1,0 +1,34 @@
+// Stand-in for NetEase IM SDK's com.netease.nimlib.sdk.msg.model.RecentContact.
+// It is a stand-in: one recent (team) session of the signed-in account, with its tag bits.
+package com.netease.nimlib.sdk.msg.model;
+
+public class RecentContact {
+
+    private final String contactId;
+    private final long time;
+    private long tag;
+
+    public RecentContact(String contactId, long time, long tag) {
+        this.contactId = contactId;
+        this.time = time;
+        this.tag = tag;
+    }
+
+    /** 会话对象 id（群 id） */
+    public String getContactId() {
+        return contactId;
+    }
+
+    /** 最近一次打开的时间（毫秒） */
+    public long getTime() {
+        return time;
+    }
+
+    public long getTag() {
+        return tag;
+    }
+
+    public void setTag(long tag) {
+        this.tag = tag;
+    }
+}
