@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.jalrevia.jiuxinyun.Activity.HomeActivity;
+import com.jalrevia.jiuxinyun.Activity.LoginActivity;
+
 import backend.Backend;
 
 import static org.junit.Assert.assertTrue;
@@ -54,6 +57,18 @@ public final class TestSupport {
         assertTrue("no activity started", intent != null);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs in from the launcher with an account the stub backend holds and returns the home screen. */
+    public static HomeActivity signIn(String account, String password) throws Exception {
+        backend();
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginActivity login = next(launcher, LoginActivity.class);
+        type(login, R.id.et_userPhone, account);
+        type(login, R.id.et_userPassword, password);
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
+        return next(login, HomeActivity.class);
     }
 
     public static void type(Activity activity, int id, String text) {
