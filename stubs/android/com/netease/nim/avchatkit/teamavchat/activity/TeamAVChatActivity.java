@@ -1,8 +1,10 @@
 // Stand-in for NetEase AVChatKit's (modified) com.netease.nim.avchatkit.teamavchat.activity.TeamAVChatActivity,
 // the group video call screen. It is a stand-in: no call is made; its "挂断" button pulls the
-// consultation from the registered listener and closes the screen.
+// consultation from the registered listener, hands it back as the screen's result ("eventBean") and
+// closes the screen.
 package com.netease.nim.avchatkit.teamavchat.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 
@@ -28,7 +30,7 @@ public class TeamAVChatActivity extends UI {
         hangUp.setText("挂断");
         hangUp.setOnClickListener(v -> {
             if (onChangedListener != null) {
-                onChangedListener.onChanged();
+                setResult(RESULT_OK, new Intent().putExtra("eventBean", onChangedListener.onChanged()));
             }
             finish();
         });
