@@ -69,6 +69,9 @@ public class PushTest {
         // started last, home under it
         TeamMessageActivity chat = TestSupport.next(main, TeamMessageActivity.class);
         assertTrue(TestSupport.texts(chat).contains("push-team-bg"));
+        // and its report button leads to the report of this message's consultation
+        clickText(chat, "会诊报告");
+        assertEquals("1003", ((EventMsgBean) Shadows.shadowOf(chat).getNextStartedActivity().getSerializableExtra("eventMsgBean")).getNumberId());
         TestSupport.next(main, HomeActivity.class);
 
         // any other type: flag 2 (the same PendingIntent updated); the launcher opens the message centre
