@@ -173,13 +173,16 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                                 if (flag == 1) {//修改会诊状态为完成
                                     FinishAppidResult();
                                 } else if (flag == 2) {
+                                    lodingDialog.dismiss();
                                     ToastUtil.showToast(ConsultationReportsActivity.this, "提交会诊报告成功");
                                     finish();
                                 }
                             } else {
+                                lodingDialog.dismiss();
                                 ToastUtil.showToast(ConsultationReportsActivity.this, submitReportBean.getMessage());
                             }
                         } else {
+                            lodingDialog.dismiss();
                             ToastUtil.showToast(ConsultationReportsActivity.this, "网络异常，请重试");
                         }
                     }
@@ -191,6 +194,7 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        lodingDialog.dismiss();
                         ToastUtil.showToast(ConsultationReportsActivity.this, "网络异常，请重试");
                     }
                 });
@@ -220,9 +224,11 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                             if (FinishStateBean.getStatus().equals("1")) {
                                 RemoveTeamIdResult();
                             } else {
+                                lodingDialog.dismiss();
                                 ToastUtil.showToast(ConsultationReportsActivity.this, FinishStateBean.getMessage());
                             }
                         } else {
+                            lodingDialog.dismiss();
                             ToastUtil.showToast(ConsultationReportsActivity.this, "网络异常，请重试");
                         }
                     }
@@ -234,6 +240,7 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        lodingDialog.dismiss();
                         ToastUtil.showToast(ConsultationReportsActivity.this, "网络异常，请重试");
                     }
                 });
@@ -261,13 +268,16 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                             // This reply is judged by its numeric code, unlike the other two,
                             // which compare status to "1".
                             if (removeTeamBean.getCode() == 200) {
+                                lodingDialog.dismiss();
                                 ToastUtil.showToast(ConsultationReportsActivity.this, "会诊已结束");
                                 finish();
                             } else {
+                                lodingDialog.dismiss();
                                 ToastUtil.showToast(ConsultationReportsActivity.this, "解散房间失败:"
                                         + removeTeamBean.getCode());
                             }
                         } else {
+                            lodingDialog.dismiss();
                             ToastUtil.showToast(ConsultationReportsActivity.this, "网络异常，请重试");
                         }
                     }
@@ -279,6 +289,7 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        lodingDialog.dismiss();
                         ToastUtil.showToast(ConsultationReportsActivity.this, "网络异常，请重试");
                     }
                 });
