@@ -11,16 +11,17 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
 import com.jalrevia.jiuxinyun.Beans.DeviceDetailsBean;
+import com.jalrevia.jiuxinyun.Beans.EquipmentListBean;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
 import com.jalrevia.jiuxinyun.Beans.PatientBean;
 import com.jalrevia.jiuxinyun.R;
 import com.jalrevia.jiuxinyun.Utils.DialogUtil;
+import com.jalrevia.jiuxinyun.Utils.ListViewForScrollview;
 import com.jalrevia.jiuxinyun.Utils.OkhttpUtil;
 import com.jalrevia.jiuxinyun.Utils.ToastUtil;
 import com.jalrevia.jiuxinyun.dialog.LodingDialog;
@@ -52,7 +53,7 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
     private TextView mTitleText;
     private ImageView mRightImg;
     private TextView mRightText;
-    private ListView mEquipmentList;
+    private ListViewForScrollview mEquipmentList;
     private LinearLayout mNoData;
     private TextView mEquipmentText;
     private TextView mPatientText;
@@ -62,7 +63,7 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
     private EditText mExaminationEdit;
     private LodingDialog lodingDialog;
 
-    private List<EquipmentListBean.EquipmentBean> equipmentList;
+    private List<DeviceDetailsBean.ResultMapBean.EquipmentBean> equipmentList;
     private DeviceDetailsBean deviceDetailsBean;
     private PatientBean.ResultMapBean.PatinfoListBean patientBean;
     private String time;
@@ -114,7 +115,7 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
         mEquipmentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DeviceDetailsResult(equipmentList.get(position).id);
+                DeviceDetailsResult(equipmentList.get(position).getId());
             }
         });
 
@@ -138,11 +139,11 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
                     public void run() {
                         lodingDialog.dismiss();
                         EquipmentListBean bean = new Gson().fromJson(string, EquipmentListBean.class);
-                        if (bean != null && bean.resultMap != null && bean.resultMap.equipmentList != null && bean.resultMap.equipmentList.size() > 0) {
-                            equipmentList = bean.resultMap.equipmentList;
+                        if (bean != null && bean.getResultMap() != null && bean.getResultMap().getEquipmentList() != null && bean.getResultMap().getEquipmentList().size() > 0) {
+                            equipmentList = bean.getResultMap().getEquipmentList();
                             List<String> names = new ArrayList<>();
-                            for (EquipmentListBean.EquipmentBean equipment : equipmentList) {
-                                names.add(equipment.hospital + "  " + equipment.equipmentType + "\n" + equipment.inspectAddress);
+                            for (DeviceDetailsBean.ResultMapBean.EquipmentBean equipment : equipmentList) {
+                                names.add(equipment.getHospital() + "  " + equipment.getEquipmentType() + "\n" + equipment.getInspectAddress());
                             }
                             mEquipmentList.setAdapter(new ArrayAdapter<>(CRActivity.this, android.R.layout.simple_list_item_1, names));
                             mEquipmentList.setVisibility(View.VISIBLE);
@@ -315,23 +316,5 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-    }
-
-    /**
-     * Answer of equipment/equipmentInfo/getListInfo.
-     */
-    static class EquipmentListBean {
-        ResultMapBean resultMap;
-
-        static class ResultMapBean {
-            List<EquipmentBean> equipmentList;
-        }
-
-        static class EquipmentBean {
-            String id;
-            String equipmentType;
-            String hospital;
-            String inspectAddress;
-        }
     }
 }
