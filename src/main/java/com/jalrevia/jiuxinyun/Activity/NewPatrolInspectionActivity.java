@@ -321,6 +321,9 @@ public class NewPatrolInspectionActivity extends BaseActivity implements View.On
         } else {
             // Every failure path below dismisses this dialog, and so does a successful submit.
             lodingDialog.show();
+            //重新提交时重新上传全部图片
+            mImgUrlList.clear();
+            imgString = "";
             OkhttpUtil okhttpUtil = OkhttpUtil.getInstance();
             // All images are compressed and uploaded at once, so responses can arrive in any
             // order. mImgUrlList fills in arrival order, not in selection order.
