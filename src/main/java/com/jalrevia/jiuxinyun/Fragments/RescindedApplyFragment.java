@@ -42,6 +42,8 @@ public class RescindedApplyFragment extends BaseFragment {
     private UserTwoBean userTwoBean;
     private ReservationInspectionListAdapter reservationInspectionListAdapter;
     private DevicesListBean devicesListBean;
+    /** "1" 我申请的; the receiving side (RescindedReceiveFragment) lists "2" */
+    protected String applyType = "1";
 
     @Override
     public View initView() {
@@ -90,7 +92,7 @@ public class RescindedApplyFragment extends BaseFragment {
         // The status filter is sent as this literal text, so it must match the server's value
         // exactly.
         map.put("reviewStatus", "已撤回");
-        map.put("applyType", "1");
+        map.put("applyType", applyType);
 
         final String url = "https://cloud.api.example/wsApi/review/list";
         okhttpUtil.getDataAsynFromNet(url, map, new OkhttpUtil.MyNetCall() {
