@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -104,8 +103,8 @@ public class ConsultationRecordsTest {
 
     /** Taps the host's tab (0 我申请的, 1 我接收的) and returns that page's view once its list has answered. */
     private static View page(FragmentActivity host, int tab) throws Exception {
-        TabLayout tabs = findFirst(host.getWindow().getDecorView(), TabLayout.class);
-        ViewPager pager = findFirst(host.getWindow().getDecorView(), ViewPager.class);
+        TabLayout tabs = TestSupport.find(host.getWindow().getDecorView(), TabLayout.class);
+        ViewPager pager = TestSupport.find(host.getWindow().getDecorView(), ViewPager.class);
         tabs.getTabAt(tab).select();
         TestSupport.await(() -> pager.getCurrentItem() == tab && loaded(pager, tab));
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
@@ -118,7 +117,7 @@ public class ConsultationRecordsTest {
     }
 
     private static ListView list(View page) {
-        return findFirst(page, ListView.class);
+        return TestSupport.find(page, ListView.class);
     }
 
     /** The order numbers the page's list shows, row by row. */
@@ -148,20 +147,5 @@ public class ConsultationRecordsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <V extends View> V findFirst(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = findFirst(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -22,7 +22,6 @@ import com.jalrevia.jiuxinyun.Activity.ConsultationDetailsActivity;
 import com.jalrevia.jiuxinyun.Activity.ConsultationListActivity;
 import com.jalrevia.jiuxinyun.Activity.ConsultationReportsActivity;
 import com.jalrevia.jiuxinyun.Activity.HomeActivity;
-import com.jalrevia.jiuxinyun.Activity.LoginActivity;
 import com.jalrevia.jiuxinyun.Activity.PatientInformationActivity;
 import com.jalrevia.jiuxinyun.Activity.SuccessfulAppointmentActivity;
 import com.jalrevia.jiuxinyun.Activity.UserConsultationActivity;
@@ -145,7 +144,7 @@ public class ConsultationTest {
         RecyclerView images = details.findViewById(R.id.rv_userImgList);
         assertEquals(1, images.getAdapter().getItemCount());
 
-        ConsultationListActivity applicant = openLists(signInAgain("13800000001"));
+        ConsultationListActivity applicant = openLists(TestSupport.switchUser("13800000001"));
         assertDetails(applicant, HAVE_APPLIED, toReceive, 0);
         assertDetails(applicant, WAIT_CONSULTATION, toConsult, 3);
         assertDetails(applicant, APPLIED, inProgress, 1);
@@ -200,7 +199,7 @@ public class ConsultationTest {
         assertEquals(View.GONE, button(list(applicant, WAIT_CONSULTATION), toConsult).getVisibility());
 
         // rows acted on elsewhere meanwhile are refused by state, and the list stays open
-        HomeActivity assigned = signInAgain("13800000002");
+        HomeActivity assigned = TestSupport.switchUser("13800000002");
         ConsultationListActivity lists = openLists(assigned);
         View receive = button(list(lists, WAIT_RECEIVED), toReceive);
         View start = button(list(lists, WAIT_CONSULTATION), toConsult);
@@ -322,16 +321,6 @@ public class ConsultationTest {
     }
 
     // ---- the workflow lists
-
-    /** The other doctor signs in on the sign-in screen (as after logging out). */
-    private static HomeActivity signInAgain(String account) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_userPhone, account);
-        type(login, R.id.et_userPassword, "123456");
-        click(login, R.id.btn_login);
-        await(login::isFinishing);
-        return next(login, HomeActivity.class);
-    }
 
     private static ConsultationListActivity openLists(HomeActivity home) {
         click(home, R.id.tv_consultationList);

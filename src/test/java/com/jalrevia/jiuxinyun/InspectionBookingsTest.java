@@ -22,7 +22,6 @@ import com.jalrevia.jiuxinyun.Activity.HomeActivity;
 import com.jalrevia.jiuxinyun.Activity.InspectionApplyActivity;
 import com.jalrevia.jiuxinyun.Activity.RescindedActivity;
 import com.jalrevia.jiuxinyun.Activity.ReservationInspectionListActivity;
-import com.jalrevia.jiuxinyun.Utils.SPutils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +62,7 @@ public class InspectionBookingsTest {
                 "陈伟", "男", "56 岁", "13900000101", "门诊楼二楼CT室", "病史", "查体"), texts.subList(0, 15));
         assertFalse(details.findViewById(R.id.bt_deviceState).isShown());
 
-        home = switchUser(home, "13800000003");   // inspection staff of hospital 2, the receiving side
+        home = TestSupport.switchUser("13800000003");   // inspection staff of hospital 2, the receiving side
         inProgress = openFromMe(home, "进行中", HaveHandActivity.class);
         assertTrue(row(inProgress, "我接收的", completed).endsWith(" 已处理"));
         press(inProgress, "我接收的", completed, R.id.tv_userApplyFirstState);
@@ -108,7 +107,7 @@ public class InspectionBookingsTest {
         HaveHandActivity applicant = openFromMe(home, "进行中", HaveHandActivity.class);
         assertTrue(row(applicant, "我申请的", booking).endsWith(" 撤销"));
 
-        home = switchUser(home, "13800000003");
+        home = TestSupport.switchUser("13800000003");
         HaveHandActivity receiver = openFromMe(home, "进行中", HaveHandActivity.class);
         press(receiver, "我接收的", booking, R.id.tv_userApplyFirstState);   // 已处理
         TestSupport.await(receiver::isFinishing);
@@ -125,11 +124,6 @@ public class InspectionBookingsTest {
         press(applicant, "我申请的", booking, R.id.tv_userApplyFirstState);   // 撤销, on the list still showing 未处理
         TestSupport.await(() -> "当前状态不能改为已撤回".equals(TestSupport.toast()));
         assertFalse(applicant.isFinishing());
-    }
-
-    private static HomeActivity switchUser(HomeActivity home, String account) throws Exception {
-        SPutils.saveUserBean(home, null);   // what 退出登录 clears
-        return TestSupport.signIn(account, "123456");
     }
 
     /** Taps the Me tab and, in its second grid, the entry with the label. */

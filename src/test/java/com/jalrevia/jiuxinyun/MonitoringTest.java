@@ -1,10 +1,7 @@
 package com.jalrevia.jiuxinyun;
 
-import android.app.AlertDialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +25,9 @@ import java.util.List;
 
 import static com.jalrevia.jiuxinyun.TestSupport.await;
 import static com.jalrevia.jiuxinyun.TestSupport.click;
+import static com.jalrevia.jiuxinyun.TestSupport.find;
 import static com.jalrevia.jiuxinyun.TestSupport.next;
+import static com.jalrevia.jiuxinyun.TestSupport.pickDate;
 import static com.jalrevia.jiuxinyun.TestSupport.signIn;
 import static com.jalrevia.jiuxinyun.TestSupport.texts;
 import static com.jalrevia.jiuxinyun.TestSupport.toast;
@@ -100,22 +99,6 @@ public class MonitoringTest {
         EditText box = monitoring.findViewById(R.id.et_userSearch);
         box.setText(keyword);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    /** Picks a day in the date dialog that is showing and confirms it. */
-    private static void pickDate(int year, int month, int day) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month - 1, day);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** The patients' names in the list's rows, as scrolling through it shows them. */

@@ -7,9 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,7 +43,9 @@ import okhttp3.OkHttpClient;
 import static com.jalrevia.jiuxinyun.TestSupport.await;
 import static com.jalrevia.jiuxinyun.TestSupport.backend;
 import static com.jalrevia.jiuxinyun.TestSupport.click;
+import static com.jalrevia.jiuxinyun.TestSupport.find;
 import static com.jalrevia.jiuxinyun.TestSupport.next;
+import static com.jalrevia.jiuxinyun.TestSupport.pickDate;
 import static com.jalrevia.jiuxinyun.TestSupport.signIn;
 import static com.jalrevia.jiuxinyun.TestSupport.texts;
 import static com.jalrevia.jiuxinyun.TestSupport.toast;
@@ -206,22 +206,6 @@ public class PatrolRecordTest {
         picker.setCurrentMinute(minute);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> !dialog.isShowing());
-    }
-
-    /** Picks a day in the date dialog that is showing and confirms it. */
-    private static void pickDate(int year, int month, int day) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month - 1, day);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Taps the add cell and picks a small picture in the gallery the app opens. */

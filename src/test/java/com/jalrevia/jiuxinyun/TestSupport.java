@@ -1,15 +1,18 @@
 package com.jalrevia.jiuxinyun;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -63,12 +66,37 @@ public final class TestSupport {
     public static HomeActivity signIn(String account, String password) throws Exception {
         backend();
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        LoginActivity login = next(launcher, LoginActivity.class);
+        return signIn(next(launcher, LoginActivity.class), account, password);
+    }
+
+    /** Another user signs in on the sign-in screen, as after logging out; screens already open stay. */
+    public static HomeActivity switchUser(String account) throws Exception {
+        return signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), account, "123456");
+    }
+
+    private static HomeActivity signIn(LoginActivity login, String account, String password) throws Exception {
         type(login, R.id.et_userPhone, account);
         type(login, R.id.et_userPassword, password);
         click(login, R.id.btn_login);
         await(login::isFinishing);
         return next(login, HomeActivity.class);
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Picks a day in the date dialog that is showing and confirms it. */
+    public static void pickDate(int year, int month, int day) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), DatePicker.class).updateDate(year, month - 1, day);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -43,7 +43,7 @@ public final class NimStandIn {
             recentContacts.put(account, contacts);
         }
         RecentContact old = contacts.remove(tid);
-        contacts.put(tid, new RecentContact(tid, System.currentTimeMillis(), old == null ? 0 : old.getTag()));
+        contacts.put(tid, new RecentContact(tid, old == null ? 0 : old.getTag()));
     }
 
     /**

@@ -11,13 +11,11 @@ import java.util.List;
  * ViewPager 的页面适配器，标题给 TabLayout 显示
  */
 public class MyPagerAdapter extends FragmentPagerAdapter {
-    private Context context;
     private List<Fragment> fragmentList;
     private List<String> titleList;
 
     public MyPagerAdapter(FragmentManager fm, Context context, List<Fragment> fragmentList, List<String> titleList) {
         super(fm);
-        this.context = context;
         this.fragmentList = fragmentList;
         this.titleList = titleList;
     }

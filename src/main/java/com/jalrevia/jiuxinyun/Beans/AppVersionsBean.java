@@ -8,16 +8,8 @@ public class AppVersionsBean {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public ResultMapBean getResultMap() {
         return resultMap;
-    }
-
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
     }
 
     public static class ResultMapBean {
@@ -27,19 +19,11 @@ public class AppVersionsBean {
             return appVersion;
         }
 
-        public void setAppVersion(AppVersionBean appVersion) {
-            this.appVersion = appVersion;
-        }
-
         public static class AppVersionBean {
             private String version;
 
             public String getVersion() {
                 return version;
-            }
-
-            public void setVersion(String version) {
-                this.version = version;
             }
         }
     }

@@ -11,24 +11,12 @@ public class ConsultationBean {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ResultMapBean getResultMap() {
         return resultMap;
-    }
-
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
     }
 
     public static class ResultMapBean {
@@ -36,10 +24,6 @@ public class ConsultationBean {
 
         public List<ApplyInfoListBean> getApplyInfoList() {
             return applyInfoList;
-        }
-
-        public void setApplyInfoList(List<ApplyInfoListBean> applyInfoList) {
-            this.applyInfoList = applyInfoList;
         }
 
         public static class ApplyInfoListBean {
@@ -60,96 +44,48 @@ public class ConsultationBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getApplyNo() {
                 return applyNo;
-            }
-
-            public void setApplyNo(String applyNo) {
-                this.applyNo = applyNo;
             }
 
             public String getConStatus() {
                 return conStatus;
             }
 
-            public void setConStatus(String conStatus) {
-                this.conStatus = conStatus;
-            }
-
             public String getPatientName() {
                 return patientName;
-            }
-
-            public void setPatientName(String patientName) {
-                this.patientName = patientName;
             }
 
             public String getSex() {
                 return sex;
             }
 
-            public void setSex(String sex) {
-                this.sex = sex;
-            }
-
             public String getAge() {
                 return age;
-            }
-
-            public void setAge(String age) {
-                this.age = age;
             }
 
             public String getHeadImage() {
                 return headImage;
             }
 
-            public void setHeadImage(String headImage) {
-                this.headImage = headImage;
-            }
-
             public String getApplyHospitalName() {
                 return applyHospitalName;
-            }
-
-            public void setApplyHospitalName(String applyHospitalName) {
-                this.applyHospitalName = applyHospitalName;
             }
 
             public String getApplySectionName() {
                 return applySectionName;
             }
 
-            public void setApplySectionName(String applySectionName) {
-                this.applySectionName = applySectionName;
-            }
-
             public int getApplyDoctorId() {
                 return applyDoctorId;
-            }
-
-            public void setApplyDoctorId(int applyDoctorId) {
-                this.applyDoctorId = applyDoctorId;
             }
 
             public String getExpectType() {
                 return expectType;
             }
 
-            public void setExpectType(String expectType) {
-                this.expectType = expectType;
-            }
-
             public long getInputTime() {
                 return inputTime;
-            }
-
-            public void setInputTime(long inputTime) {
-                this.inputTime = inputTime;
             }
         }
     }

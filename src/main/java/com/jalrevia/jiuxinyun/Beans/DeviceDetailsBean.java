@@ -10,10 +10,6 @@ public class DeviceDetailsBean implements Serializable {
         return resultMap;
     }
 
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
-    }
-
     public static class ResultMapBean implements Serializable {
         private EquipmentBean equipment;
         private HospitalBean hospital;
@@ -23,24 +19,12 @@ public class DeviceDetailsBean implements Serializable {
             return equipment;
         }
 
-        public void setEquipment(EquipmentBean equipment) {
-            this.equipment = equipment;
-        }
-
         public HospitalBean getHospital() {
             return hospital;
         }
 
-        public void setHospital(HospitalBean hospital) {
-            this.hospital = hospital;
-        }
-
         public List<EInfotListBean> getEInfotList() {
             return eInfotList;
-        }
-
-        public void setEInfotList(List<EInfotListBean> eInfotList) {
-            this.eInfotList = eInfotList;
         }
 
         public static class EquipmentBean implements Serializable {
@@ -53,32 +37,16 @@ public class DeviceDetailsBean implements Serializable {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getEquipmentType() {
                 return equipmentType;
-            }
-
-            public void setEquipmentType(String equipmentType) {
-                this.equipmentType = equipmentType;
             }
 
             public String getHospital() {
                 return hospital;
             }
 
-            public void setHospital(String hospital) {
-                this.hospital = hospital;
-            }
-
             public String getInspectAddress() {
                 return inspectAddress;
-            }
-
-            public void setInspectAddress(String inspectAddress) {
-                this.inspectAddress = inspectAddress;
             }
         }
 
@@ -87,10 +55,6 @@ public class DeviceDetailsBean implements Serializable {
 
             public String getAddress() {
                 return address;
-            }
-
-            public void setAddress(String address) {
-                this.address = address;
             }
         }
 
@@ -104,24 +68,12 @@ public class DeviceDetailsBean implements Serializable {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public double getPrice() {
                 return price;
-            }
-
-            public void setPrice(double price) {
-                this.price = price;
             }
 
             public boolean getIsHide() {
@@ -138,10 +90,6 @@ public class DeviceDetailsBean implements Serializable {
 
             public String getReviewTime() {
                 return reviewTime;
-            }
-
-            public void setReviewTime(String reviewTime) {
-                this.reviewTime = reviewTime;
             }
         }
     }

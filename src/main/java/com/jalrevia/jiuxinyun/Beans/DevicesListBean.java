@@ -10,16 +10,8 @@ public class DevicesListBean {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ResultMapBean getResultMap() {
         return resultMap;
-    }
-
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
     }
 
     public static class ResultMapBean {
@@ -27,10 +19,6 @@ public class DevicesListBean {
 
         public List<ReviewListBean> getReviewList() {
             return reviewList;
-        }
-
-        public void setReviewList(List<ReviewListBean> reviewList) {
-            this.reviewList = reviewList;
         }
 
         public static class ReviewListBean {
@@ -47,64 +35,32 @@ public class DevicesListBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getReviewStatus() {
                 return reviewStatus;
-            }
-
-            public void setReviewStatus(String reviewStatus) {
-                this.reviewStatus = reviewStatus;
             }
 
             public String getReviewCode() {
                 return reviewCode;
             }
 
-            public void setReviewCode(String reviewCode) {
-                this.reviewCode = reviewCode;
-            }
-
             public String getReviewTime() {
                 return reviewTime;
-            }
-
-            public void setReviewTime(String reviewTime) {
-                this.reviewTime = reviewTime;
             }
 
             public String getPatinfoName() {
                 return patinfoName;
             }
 
-            public void setPatinfoName(String patinfoName) {
-                this.patinfoName = patinfoName;
-            }
-
             public String getPatinfoImage() {
                 return patinfoImage;
-            }
-
-            public void setPatinfoImage(String patinfoImage) {
-                this.patinfoImage = patinfoImage;
             }
 
             public long getInputTime() {
                 return inputTime;
             }
 
-            public void setInputTime(long inputTime) {
-                this.inputTime = inputTime;
-            }
-
             public EquipmentInfoBean getEquipmentInfo() {
                 return equipmentInfo;
-            }
-
-            public void setEquipmentInfo(EquipmentInfoBean equipmentInfo) {
-                this.equipmentInfo = equipmentInfo;
             }
 
             public static class EquipmentInfoBean {
@@ -115,16 +71,8 @@ public class DevicesListBean {
                     return hospital;
                 }
 
-                public void setHospital(String hospital) {
-                    this.hospital = hospital;
-                }
-
                 public String getEquipmentType() {
                     return equipmentType;
-                }
-
-                public void setEquipmentType(String equipmentType) {
-                    this.equipmentType = equipmentType;
                 }
             }
         }

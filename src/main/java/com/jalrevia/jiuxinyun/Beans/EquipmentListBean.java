@@ -12,19 +12,11 @@ public class EquipmentListBean {
         return resultMap;
     }
 
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
-    }
-
     public static class ResultMapBean {
         private List<DeviceDetailsBean.ResultMapBean.EquipmentBean> equipmentList;
 
         public List<DeviceDetailsBean.ResultMapBean.EquipmentBean> getEquipmentList() {
             return equipmentList;
-        }
-
-        public void setEquipmentList(List<DeviceDetailsBean.ResultMapBean.EquipmentBean> equipmentList) {
-            this.equipmentList = equipmentList;
         }
     }
 }

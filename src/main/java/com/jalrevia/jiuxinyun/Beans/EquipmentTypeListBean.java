@@ -11,24 +11,12 @@ public class EquipmentTypeListBean {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ResultMapBean getResultMap() {
         return resultMap;
-    }
-
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
     }
 
     public static class ResultMapBean {
@@ -36,10 +24,6 @@ public class EquipmentTypeListBean {
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -50,16 +34,8 @@ public class EquipmentTypeListBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getEquipmentType() {
                 return equipmentType;
-            }
-
-            public void setEquipmentType(String equipmentType) {
-                this.equipmentType = equipmentType;
             }
         }
     }

@@ -9,19 +9,11 @@ public class HaveAppliedListBean {
         return resultMap;
     }
 
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
-    }
-
     public static class ResultMapBean {
         private List<ApplyInfoListBean> applyInfoList;
 
         public List<ApplyInfoListBean> getApplyInfoList() {
             return applyInfoList;
-        }
-
-        public void setApplyInfoList(List<ApplyInfoListBean> applyInfoList) {
-            this.applyInfoList = applyInfoList;
         }
 
         /** A consultation row, as the other consultation lists have it. */

@@ -9,19 +9,11 @@ public class HomeNewsListBean {
         return resultMap;
     }
 
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
-    }
-
     public static class ResultMapBean {
         private List<NewsListBean> newsList;
 
         public List<NewsListBean> getNewsList() {
             return newsList;
-        }
-
-        public void setNewsList(List<NewsListBean> newsList) {
-            this.newsList = newsList;
         }
 
         public static class NewsListBean {
@@ -35,40 +27,20 @@ public class HomeNewsListBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getTitleSub() {
                 return titleSub;
             }
 
-            public void setTitleSub(String titleSub) {
-                this.titleSub = titleSub;
-            }
-
             public long getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(long createTime) {
-                this.createTime = createTime;
-            }
-
             public String getFileUrl() {
                 return fileUrl;
-            }
-
-            public void setFileUrl(String fileUrl) {
-                this.fileUrl = fileUrl;
             }
         }
     }

@@ -8,16 +8,8 @@ public class ImAccidBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public InfoBean getInfo() {
         return info;
-    }
-
-    public void setInfo(InfoBean info) {
-        this.info = info;
     }
 
     public static class InfoBean {
@@ -28,16 +20,8 @@ public class ImAccidBean {
             return accid;
         }
 
-        public void setAccid(String accid) {
-            this.accid = accid;
-        }
-
         public String getToken() {
             return token;
-        }
-
-        public void setToken(String token) {
-            this.token = token;
         }
     }
 }

@@ -6,8 +6,4 @@ public class MessageContentListContentBean {
     public String getContent() {
         return content;
     }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
 }

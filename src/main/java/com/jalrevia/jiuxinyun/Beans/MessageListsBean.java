@@ -12,24 +12,12 @@ public class MessageListsBean {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ResultMapBean getResultMap() {
         return resultMap;
-    }
-
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
     }
 
     public static class ResultMapBean {
@@ -37,10 +25,6 @@ public class MessageListsBean {
 
         public List<ListBean> getList() {
             return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {
@@ -52,24 +36,12 @@ public class MessageListsBean {
                 return title;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
             public int getTotal() {
                 return total;
             }
 
-            public void setTotal(int total) {
-                this.total = total;
-            }
-
             public List<MessageListBean> getMessageList() {
                 return messageList;
-            }
-
-            public void setMessageList(List<MessageListBean> messageList) {
-                this.messageList = messageList;
             }
 
             public static class MessageListBean implements Serializable {
@@ -83,24 +55,12 @@ public class MessageListsBean {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getTitle() {
                     return title;
                 }
 
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
                 public String getContent() {
                     return content;
-                }
-
-                public void setContent(String content) {
-                    this.content = content;
                 }
 
                 public String getIfRead() {
@@ -113,10 +73,6 @@ public class MessageListsBean {
 
                 public String getCreatTime() {
                     return creatTime;
-                }
-
-                public void setCreatTime(String creatTime) {
-                    this.creatTime = creatTime;
                 }
             }
         }

@@ -8,16 +8,8 @@ public class NewsDetailsBean {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public ResultMapBean getResultMap() {
         return resultMap;
-    }
-
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
     }
 
     public static class ResultMapBean {
@@ -27,19 +19,11 @@ public class NewsDetailsBean {
             return news;
         }
 
-        public void setNews(NewsBean news) {
-            this.news = news;
-        }
-
         public static class NewsBean {
             private String context;
 
             public String getContext() {
                 return context;
-            }
-
-            public void setContext(String context) {
-                this.context = context;
             }
         }
     }

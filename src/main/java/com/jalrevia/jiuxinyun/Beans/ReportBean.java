@@ -8,15 +8,7 @@ public class ReportBean {
         return resultCode;
     }
 
-    public void setResultCode(int resultCode) {
-        this.resultCode = resultCode;
-    }
-
     public String getResultData() {
         return resultData;
-    }
-
-    public void setResultData(String resultData) {
-        this.resultData = resultData;
     }
 }

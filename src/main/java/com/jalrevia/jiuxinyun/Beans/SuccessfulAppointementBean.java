@@ -9,24 +9,12 @@ public class SuccessfulAppointementBean {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ResultMapBean getResultMap() {
         return resultMap;
-    }
-
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
     }
 
     public static class ResultMapBean {
@@ -34,10 +22,6 @@ public class SuccessfulAppointementBean {
 
         public ApplyInfoBean getApplyInfo() {
             return applyInfo;
-        }
-
-        public void setApplyInfo(ApplyInfoBean applyInfo) {
-            this.applyInfo = applyInfo;
         }
 
         public static class ApplyInfoBean {
@@ -48,16 +32,8 @@ public class SuccessfulAppointementBean {
                 return applyNo;
             }
 
-            public void setApplyNo(String applyNo) {
-                this.applyNo = applyNo;
-            }
-
             public String getExpectType() {
                 return expectType;
-            }
-
-            public void setExpectType(String expectType) {
-                this.expectType = expectType;
             }
         }
     }

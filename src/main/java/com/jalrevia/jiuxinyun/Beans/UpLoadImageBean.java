@@ -9,24 +9,12 @@ public class UpLoadImageBean {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ResultMapBean getResultMap() {
         return resultMap;
-    }
-
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
     }
 
     public static class ResultMapBean {
@@ -34,10 +22,6 @@ public class UpLoadImageBean {
 
         public String getImageUrl() {
             return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
     }
 }

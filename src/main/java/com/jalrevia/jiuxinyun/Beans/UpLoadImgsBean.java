@@ -11,24 +11,12 @@ public class UpLoadImgsBean {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ResultMapBean getResultMap() {
         return resultMap;
-    }
-
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
     }
 
     public static class ResultMapBean {
@@ -36,10 +24,6 @@ public class UpLoadImgsBean {
 
         public List<String> getImageUrl() {
             return imageUrl;
-        }
-
-        public void setImageUrl(List<String> imageUrl) {
-            this.imageUrl = imageUrl;
         }
     }
 }

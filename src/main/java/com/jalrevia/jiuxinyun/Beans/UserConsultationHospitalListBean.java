@@ -11,24 +11,12 @@ public class UserConsultationHospitalListBean {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public ResultMapBean getResultMap() {
         return resultMap;
-    }
-
-    public void setResultMap(ResultMapBean resultMap) {
-        this.resultMap = resultMap;
     }
 
     public static class ResultMapBean {
@@ -36,10 +24,6 @@ public class UserConsultationHospitalListBean {
 
         public List<HospitalListBean> getHospitalList() {
             return hospitalList;
-        }
-
-        public void setHospitalList(List<HospitalListBean> hospitalList) {
-            this.hospitalList = hospitalList;
         }
 
         public static class HospitalListBean {
@@ -50,16 +34,8 @@ public class UserConsultationHospitalListBean {
                 return id;
             }
 
-            public void setId(String id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }

@@ -8,15 +8,7 @@ public class WangYingIMResultStateBean {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getTid() {
         return tid;
-    }
-
-    public void setTid(String tid) {
-        this.tid = tid;
     }
 }

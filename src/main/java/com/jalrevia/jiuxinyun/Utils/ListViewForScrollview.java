@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class ListViewForScrollview extends ListView {
 
-    public ListViewForScrollview(Context context) {
-        super(context);
-    }
-
     public ListViewForScrollview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ListViewForScrollview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -1,33 +1,19 @@
 /* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
 package com.netease.nimlib.avsignalling.d;
 
-import com.netease.nimlib.sdk.avsignalling.model.SignallingPushConfig;
-
-/** Built invitation parameters: a() channel id, b() account, c() request id, d() custom info, e() offline enabled, f() push config. */
+/** Built invitation parameters: a() channel id, d() custom info, e() offline enabled. */
 public class c {
-    private final String channelId, account, requestId, customInfo;
+    private final String channelId, customInfo;
     private final boolean offlineEnabled;
-    private final SignallingPushConfig pushConfig;
 
-    public c(String channelId, String account, String requestId, String customInfo, boolean offlineEnabled, SignallingPushConfig pushConfig) {
+    public c(String channelId, String customInfo, boolean offlineEnabled) {
         this.channelId = channelId;
-        this.account = account;
-        this.requestId = requestId;
         this.customInfo = customInfo;
         this.offlineEnabled = offlineEnabled;
-        this.pushConfig = pushConfig;
     }
 
     public String a() {
         return channelId;
-    }
-
-    public String b() {
-        return account;
-    }
-
-    public String c() {
-        return requestId;
     }
 
     public String d() {
@@ -36,9 +22,5 @@ public class c {
 
     public boolean e() {
         return offlineEnabled;
-    }
-
-    public SignallingPushConfig f() {
-        return pushConfig;
     }
 }

@@ -11,14 +11,10 @@ import java.util.UUID;
 
 /** Create a channel: fails with 10405 when a channel of that name exists. */
 public class e extends f {
-    private final int type;
     private final String name;
-    private final String custom;
 
     public e(int type, String name, String custom) {
-        this.type = type;
         this.name = name;
-        this.custom = custom;
     }
 
     @Override
@@ -28,7 +24,7 @@ public class e extends f {
                 return new a_2(10405);
             }
         }
-        ChannelBaseInfo info = new ChannelBaseInfo(UUID.randomUUID().toString(), name, type, custom);
+        ChannelBaseInfo info = new ChannelBaseInfo(UUID.randomUUID().toString(), name);
         server.channels.put(info.getChannelId(), info);
         server.members.put(info.getChannelId(), new ArrayList<MemberInfo>());
         return channel(server, info.getChannelId());

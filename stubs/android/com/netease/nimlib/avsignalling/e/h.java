@@ -6,14 +6,12 @@ import com.netease.nimlib.d.e_2;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelFullInfo;
 import com.netease.nimlib.sdk.avsignalling.model.MemberInfo;
 
-/** Join a channel as the signed-in account with the given uid: 10407 when already in it; answers the channel with its members. */
+/** Join a channel as the signed-in account: 10407 when already in it; answers the channel with its members. */
 public class h extends f {
     private final String channelId;
-    private final long uid;
 
     public h(String channelId, String joinExtra, long uid, boolean isNeedNotify) {
         this.channelId = channelId;
-        this.uid = uid;
     }
 
     @Override
@@ -25,7 +23,7 @@ public class h extends f {
                     return new a_2(10407);
                 }
             }
-            server.members.get(channelId).add(new MemberInfo(server.account(), uid));
+            server.members.get(channelId).add(new MemberInfo(server.account()));
         }
         return response;
     }

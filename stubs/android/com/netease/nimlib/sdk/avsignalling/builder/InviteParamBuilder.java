@@ -6,16 +6,11 @@ import com.netease.nimlib.sdk.avsignalling.model.SignallingPushConfig;
 
 public class InviteParamBuilder {
     private final String channelId;
-    private final String account;
-    private final String requestId;
     private String customInfo;
     private boolean offlineEnabled;
-    private SignallingPushConfig pushConfig;
 
     public InviteParamBuilder(String channelId, String account, String requestId) {
         this.channelId = channelId;
-        this.account = account;
-        this.requestId = requestId;
     }
 
     public InviteParamBuilder customInfo(String customInfo) {
@@ -29,11 +24,10 @@ public class InviteParamBuilder {
     }
 
     public InviteParamBuilder pushConfig(SignallingPushConfig pushConfig) {
-        this.pushConfig = pushConfig;
         return this;
     }
 
     public c build() {
-        return new c(channelId, account, requestId, customInfo, offlineEnabled, pushConfig);
+        return new c(channelId, customInfo, offlineEnabled);
     }
 }

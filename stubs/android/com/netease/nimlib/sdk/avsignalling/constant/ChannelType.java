@@ -2,7 +2,7 @@
 package com.netease.nimlib.sdk.avsignalling.constant;
 
 public enum ChannelType {
-    AUDIO(1), VIDEO(2), CUSTOM(3);
+    AUDIO(1), VIDEO(2);
 
     private final int value;
 

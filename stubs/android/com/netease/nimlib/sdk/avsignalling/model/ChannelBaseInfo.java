@@ -6,14 +6,10 @@ import java.io.Serializable;
 public class ChannelBaseInfo implements Serializable {
     private final String channelId;
     private final String channelName;
-    private final int type;
-    private final String channelExt;
 
-    public ChannelBaseInfo(String channelId, String channelName, int type, String channelExt) {
+    public ChannelBaseInfo(String channelId, String channelName) {
         this.channelId = channelId;
         this.channelName = channelName;
-        this.type = type;
-        this.channelExt = channelExt;
     }
 
     public String getChannelId() {

@@ -5,11 +5,9 @@ import java.io.Serializable;
 
 public class MemberInfo implements Serializable {
     private final String accountId;
-    private final long uid;
 
-    public MemberInfo(String accountId, long uid) {
+    public MemberInfo(String accountId) {
         this.accountId = accountId;
-        this.uid = uid;
     }
 
     public String getAccountId() {

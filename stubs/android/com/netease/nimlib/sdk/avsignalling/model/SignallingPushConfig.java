@@ -3,13 +3,4 @@ package com.netease.nimlib.sdk.avsignalling.model;
 
 /** How an offline invitee is told by push. */
 public class SignallingPushConfig {
-    private final boolean needPush;
-    private final String pushTitle;
-    private final String pushContent;
-
-    public SignallingPushConfig(boolean needPush, String pushTitle, String pushContent) {
-        this.needPush = needPush;
-        this.pushTitle = pushTitle;
-        this.pushContent = pushContent;
-    }
 }

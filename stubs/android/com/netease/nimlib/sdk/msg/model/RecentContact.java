@@ -5,23 +5,16 @@ package com.netease.nimlib.sdk.msg.model;
 public class RecentContact {
 
     private final String contactId;
-    private final long time;
     private long tag;
 
-    public RecentContact(String contactId, long time, long tag) {
+    public RecentContact(String contactId, long tag) {
         this.contactId = contactId;
-        this.time = time;
         this.tag = tag;
     }
 
     /** 会话对象 id（群 id） */
     public String getContactId() {
         return contactId;
-    }
-
-    /** 最近一次打开的时间（毫秒） */
-    public long getTime() {
-        return time;
     }
 
     public long getTag() {
