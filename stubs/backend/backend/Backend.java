@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: the server behind every https://…/wsApi/… URL in the app's code.
  * This is a stand-in, not the real server: a small HTTP server (JDK com.sun.net.httpserver) with real logic on
- * in-memory data seeded from stubs/backend/data/*.json. Contract: /tmp/tools/BACKEND_API.md.
+ * in-memory data seeded from stubs/backend/data/*.json.
  */
 package backend;
 

@@ -1,28 +1,47 @@
 // Stand-in for the EZviz (Ys7) open SDK's com.videogo.openapi.EZOpenSDK (the SDK and its camera cloud
-// can't be had here). initLib creates the instance (getInstance() is null before). The account's devices
-// live in memory: addDevice(serial, verifyCode) binds a camera (name = serial, type "IPC", one channel,
-// number 1); getDeviceList pages through them and, like the cloud, needs an access token first.
-// createPlayer gives an EZPlayer for a device channel.
+// can't be had here). initLib creates the instance (getInstance() is null before) with the account's
+// cameras in memory: as an installed account would, it holds the cameras of the devices that the backend
+// monitors, one per equipmentNumber of stubs/backend/data/monitoring.json (name = serial, type "IPC",
+// one channel, number 1). getDeviceList pages through them and, like the cloud, needs an access token
+// first. createPlayer gives an EZPlayer for a device channel.
 package com.videogo.openapi;
 
 import android.app.Application;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class EZOpenSDK {
     private static EZOpenSDK instance;
 
     private String accessToken;
-    private final List<EZDeviceInfo> devices = new ArrayList<>();
+    private final Map<String, EZDeviceInfo> devices = new LinkedHashMap<>();
 
     public static void initLib(Application application, String appKey) {
         instance = new EZOpenSDK();
+        try {
+            for (JsonElement row : JsonParser.parseString(Files.readString(Path.of("stubs/backend/data/monitoring.json"))).getAsJsonArray()) {
+                JsonElement serial = row.getAsJsonObject().get("equipmentNumber");
+                if (serial != null) {
+                    instance.devices.put(serial.getAsString(), new EZDeviceInfo(serial.getAsString(), serial.getAsString(), "IPC",
+                            Collections.singletonList(new EZCameraInfo(serial.getAsString(), 1))));
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("the account's cameras", e);
+        }
     }
 
     public static EZOpenSDK getInstance() {
@@ -33,17 +52,11 @@ public class EZOpenSDK {
         this.accessToken = accessToken;
     }
 
-    /** Binds a camera to the account. */
-    public synchronized boolean addDevice(String deviceSerial, String verifyCode) {
-        devices.add(new EZDeviceInfo(deviceSerial, deviceSerial, "IPC",
-                Collections.singletonList(new EZCameraInfo(deviceSerial, 1))));
-        return true;
-    }
-
     public synchronized List<EZDeviceInfo> getDeviceList(int pageIndex, int pageSize) throws BaseException {
         if (accessToken == null || accessToken.isEmpty()) throw new BaseException("accessToken 未设置");
-        int from = Math.min(pageIndex * pageSize, devices.size());
-        return new ArrayList<>(devices.subList(from, Math.min(from + pageSize, devices.size())));
+        List<EZDeviceInfo> all = new ArrayList<>(devices.values());
+        int from = Math.min(pageIndex * pageSize, all.size());
+        return new ArrayList<>(all.subList(from, Math.min(from + pageSize, all.size())));
     }
 
     public EZPlayer createPlayer(String deviceSerial, int cameraNo) {

@@ -169,16 +169,18 @@ public class ConsultationTest {
 
     @Test
     public void imTabListsTheTeamChatsAndOpensOne() throws Exception {
-        String id = create(3);
-        chat(TestSupport.signIn("13800000002", "123456"), id);
-        String tid = get(id).getAsJsonObject("applyInfo").get("teamId").getAsString();
+        String first = create(3), last = create(3);
+        HomeActivity signedIn = TestSupport.signIn("13800000002", "123456");
+        chat(signedIn, first);
+        chat(signedIn, last);
+        String tid = get(first).getAsJsonObject("applyInfo").get("teamId").getAsString();
 
         // the app started again opens home for the stored user
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeActivity home = next(launcher, HomeActivity.class);
         ((TabWidget) home.findViewById(android.R.id.tabs)).getChildTabViewAt(1).performClick();
         ListView teams = home.findViewById(R.id.lv_teamList);
-        await(() -> teams.getAdapter() != null && teams.getAdapter().getCount() > 0);
+        await(() -> teams.getAdapter() != null && teams.getAdapter().getCount() > 1);
         int position = -1;
         for (int i = 0; i < teams.getAdapter().getCount(); i++) {
             if (("会诊群 " + tid).equals(teams.getAdapter().getItem(i))) position = i;
@@ -187,6 +189,8 @@ public class ConsultationTest {
         teams.performItemClick(null, position, position);
         TeamMessageActivity chat = next(home, TeamMessageActivity.class);
         assertTrue(texts(chat).contains(tid));
+        // the consultation registered last is another team's: this chat offers no report of it
+        assertFalse(texts(chat).contains("会诊报告"));
     }
 
     @Test

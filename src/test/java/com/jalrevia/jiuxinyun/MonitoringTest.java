@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.jalrevia.jiuxinyun.Activity.HomeActivity;
 import com.jalrevia.jiuxinyun.Activity.SafetymonitoringActivity;
 import com.jalrevia.jiuxinyun.Activity.SurveillanceImageActivity;
-import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZPlayer;
 
 import org.junit.Test;
@@ -45,8 +44,6 @@ public class MonitoringTest {
         ListView list = monitoring.findViewById(R.id.lv_userCameraList);
         await(() -> names(list).equals(Arrays.asList("陈伟")));
         assertTrue(texts(monitoring).containsAll(Arrays.asList("56岁", "九悦市健康路23号", "在线")));
-        // the camera is on the EZviz account (bound there by whoever installed it, not by this app)
-        EZOpenSDK.getInstance().addDevice("E71234501", "");
         Shadows.shadowOf(list).performItemClick(0);
         await(() -> Shadows.shadowOf(monitoring).peekNextStartedActivity() != null);
         SurveillanceImageActivity camera = next(monitoring, SurveillanceImageActivity.class);

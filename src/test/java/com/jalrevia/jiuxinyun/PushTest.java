@@ -114,8 +114,12 @@ public class PushTest {
         DialogActivity dialog = started(app, DialogActivity.class);
         assertTrue(TestSupport.texts(dialog).containsAll(Arrays.asList("会诊结束", "申请医生已结束会诊")));
 
-        // the group call screen (nothing in the app opens it) hands back the consultation the dialog registered
-        TeamAVChatActivity call = Robolectric.buildActivity(TeamAVChatActivity.class, new Intent(app, TeamAVChatActivity.class)).setup().get();
+        // the team chat's video call screen hands back the consultation the dialog registered
+        TeamMessageActivity.start(app, "push-team-dialog");
+        TeamMessageActivity chat = started(app, TeamMessageActivity.class);
+        clickText(chat, "视频通话");
+        TeamAVChatActivity call = TestSupport.next(chat, TeamAVChatActivity.class);
+        assertEquals("push-team-dialog", call.getTitle().toString());
         clickText(call, "挂断");
         assertTrue(call.isFinishing());
         EventBean callBean = (EventBean) Shadows.shadowOf(call).getResultIntent().getSerializableExtra("eventBean");
@@ -130,7 +134,7 @@ public class PushTest {
         assertEquals("1003", report.getStringExtra("ApplyId"));
 
         // confirm registered the chat's listener: its report button now opens the report for this consultation
-        TeamMessageActivity chat = Robolectric.buildActivity(TeamMessageActivity.class, new Intent(app, TeamMessageActivity.class)).setup().get();
+        chat = Robolectric.buildActivity(TeamMessageActivity.class, new Intent(app, TeamMessageActivity.class)).setup().get();
         clickText(chat, "会诊报告");
         report = Shadows.shadowOf(chat).getNextStartedActivity();
         EventMsgBean bean = (EventMsgBean) report.getSerializableExtra("eventMsgBean");

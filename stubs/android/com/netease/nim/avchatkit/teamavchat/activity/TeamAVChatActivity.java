@@ -1,5 +1,6 @@
 // Stand-in for NetEase AVChatKit's (modified) com.netease.nim.avchatkit.teamavchat.activity.TeamAVChatActivity,
-// the group video call screen. It is a stand-in: no call is made; its "挂断" button pulls the
+// the group video call screen of a team (opened from the team chat). It is a stand-in: no call is made;
+// its title is the team id, and its "挂断" button pulls the
 // consultation from the registered listener, hands it back as the screen's result ("eventBean") and
 // closes the screen.
 package com.netease.nim.avchatkit.teamavchat.activity;
@@ -11,6 +12,8 @@ import android.widget.Button;
 import com.netease.nim.uikit.common.activity.UI;
 
 public class TeamAVChatActivity extends UI {
+
+    public static final String EXTRA_TEAM_ID = "teamId";
 
     /** 由会诊页面设置，返回当前会诊的信息 */
     public interface OnChangedListener {
@@ -26,6 +29,7 @@ public class TeamAVChatActivity extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTitle(getIntent().getStringExtra(EXTRA_TEAM_ID));
         Button hangUp = new Button(this);
         hangUp.setText("挂断");
         hangUp.setOnClickListener(v -> {

@@ -1,17 +1,21 @@
 // Stand-in for NetEase IM UIKit's (modified) com.netease.nim.uikit.business.session.activity.TeamMessageActivity,
-// the team chat screen. It is a stand-in: no IM cloud, so it only shows the team id and a "会诊报告" button
-// that pulls the consultation from the registered listener and opens ConsultationReportsActivity.
+// the team chat screen. It is a stand-in: no IM cloud, so it only shows the team id, the kit's "视频通话"
+// entry to the team's group video call (TeamAVChatActivity), and a "会诊报告" button that pulls the
+// consultation from the registered listener and opens ConsultationReportsActivity. The button shows only
+// while the registered consultation is this team's, or names no team.
 package com.netease.nim.uikit.business.session.activity;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalrevia.jiuxinyun.Activity.ConsultationReportsActivity;
+import com.netease.nim.avchatkit.teamavchat.activity.TeamAVChatActivity;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nimlib.sdk.NimStandIn;
 
@@ -25,6 +29,8 @@ public class TeamMessageActivity extends UI {
     }
 
     private static OnChangedListener onChangedListener;
+
+    private Button report;
 
     public static void setOnChangedListener(OnChangedListener listener) {
         onChangedListener = listener;
@@ -50,11 +56,15 @@ public class TeamMessageActivity extends UI {
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(this);
         title.setText(getIntent().getStringExtra(EXTRA_TID));
-        Button report = new Button(this);
+        Button call = new Button(this);
+        call.setText("视频通话");
+        call.setOnClickListener(v -> startActivity(new Intent(this, TeamAVChatActivity.class)
+                .putExtra(TeamAVChatActivity.EXTRA_TEAM_ID, getIntent().getStringExtra(EXTRA_TID))));
+        report = new Button(this);
         report.setText("会诊报告");
         report.setOnClickListener(v -> {
-            if (onChangedListener != null) {
-                EventMsgBean bean = onChangedListener.onChanged();
+            EventMsgBean bean = consultation();
+            if (bean != null) {
                 Intent intent = new Intent(this, ConsultationReportsActivity.class);
                 intent.putExtra("flag", bean.getPacketFlag());
                 intent.putExtra("eventMsgBean", bean);
@@ -65,7 +75,25 @@ public class TeamMessageActivity extends UI {
             }
         });
         root.addView(title);
+        root.addView(call);
         root.addView(report);
         setContentView(root);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        report.setVisibility(consultation() == null ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * 注册的会诊属于本群（或未指明群）时返回它，否则 null
+     */
+    private EventMsgBean consultation() {
+        EventMsgBean bean = onChangedListener == null ? null : onChangedListener.onChanged();
+        if (bean == null || bean.getTheamId() == null || bean.getTheamId().equals(getIntent().getStringExtra(EXTRA_TID))) {
+            return bean;
+        }
+        return null;
     }
 }
