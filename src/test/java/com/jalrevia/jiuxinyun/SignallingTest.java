@@ -1,7 +1,9 @@
 package com.jalrevia.jiuxinyun;
 
 import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.avsignalling.SignallingService;
 import com.netease.nimlib.sdk.avsignalling.builder.CallParamBuilder;
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
@@ -20,9 +22,8 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
-/** Job 19: SignallingServiceImpl, as NIMClient hands it out, checks its arguments and sends requests to the dispatcher. */
+/** Job 19: SignallingServiceImpl, as NIMClient hands it out, checks its arguments and answers each call through its future. */
 @RunWith(RobolectricTestRunner.class)
 public class SignallingTest {
 
@@ -39,36 +40,37 @@ public class SignallingTest {
     }
 
     @Test
-    public void callsReachTheDispatcherAndAnswerThroughTheirTransaction() throws Exception {
+    public void callsAnswerTheirCallersThroughTheirFutures() throws Exception {
         TestSupport.signIn("13800000002", "123456");
         SignallingService service = NIMClient.getService(SignallingService.class);
         String name = "signalling-" + System.nanoTime();
-        service.create(ChannelType.VIDEO, name, null);
-        ChannelBaseInfo channel = (ChannelBaseInfo) answer(200);
+        ChannelBaseInfo channel = answer(service.create(ChannelType.VIDEO, name, null), 200);
         assertEquals(name, channel.getChannelName());
-        service.join(channel.getChannelId(), 7, null, false);
-        ChannelFullInfo joined = (ChannelFullInfo) answer(200);
-        assertEquals(channel.getChannelId(), joined.getChannelId());
-        assertEquals("13800000002", joined.getMembers().get(0).getAccountId());
-        service.join(channel.getChannelId(), 7, null, false);
-        answer(10407);
-        service.leave(channel.getChannelId(), false, null);
-        answer(200);
-        service.acceptInviteAndJoin(new InviteParamBuilder(channel.getChannelId(), "13800000001", "req-accept"), 7);
-        assertEquals(1, ((ChannelFullInfo) answer(200)).getMembers().size());
-        service.queryChannelMemberCount(channel.getChannelId());
-        assertEquals(1, answer(200));
+        String id = channel.getChannelId();
+        ChannelFullInfo joined = answer(service.join(id, 7, null, false), 200);
+        assertEquals(id, joined.getChannelId());
+        answer(service.join(id, 7, null, false), 10407);
+        assertEquals("13800000002", answer(service.queryChannelMemberList(id), 200).get(0).getAccountId());
+        answer(service.sendControl(id, "13800000001", null), 10406);
+
+        // an invitation is answered once, by its invitee; one never sent can't be
+        answer(service.acceptInvite(new InviteParamBuilder(id, "13800000001", "req-never")), 10408);
+        answer(service.invite(new InviteParamBuilder(id, "13800000001", "req-1")), 200);
+        TestSupport.switchUser("13800000001");
+        assertEquals(2, answer(service.acceptInviteAndJoin(new InviteParamBuilder(id, "13800000002", "req-1"), 7), 200).getMembers().size());
+        answer(service.rejectInvite(new InviteParamBuilder(id, "13800000002", "req-1")), 10408);
+        answer(service.sendControl(id, "13800000002", null), 200);
+        assertEquals(2, (int) answer(service.queryChannelMemberCount(id), 200));
 
         // call() creates a channel, joins it and invites the callee, each step after the one before succeeds
-        CallParamBuilder call = new CallParamBuilder(ChannelType.AUDIO, "13800000001", "req-call").channelName(name + "-call").selfUid(9);
+        CallParamBuilder call = new CallParamBuilder(ChannelType.AUDIO, "13800000002", "req-call").channelName(name + "-call").selfUid(9);
         int before = e_2.a().sent().size();
-        service.call(call);
-        assertEquals(1, ((ChannelFullInfo) answer(200)).getMembers().size());
+        ChannelFullInfo called = answer(service.call(call), 200);
         assertEquals(Arrays.asList("e", "h", "g"), sentSince(before));
+        answer(service.cancelInvite(new InviteParamBuilder(called.getChannelId(), "13800000002", "req-call")), 200);
         // the same name again: create fails and nothing follows it
         before = e_2.a().sent().size();
-        service.call(call);
-        answer(10405);
+        answer(service.call(call), 10405);
         assertEquals(Arrays.asList("e"), sentSince(before));
     }
 
@@ -76,12 +78,30 @@ public class SignallingTest {
         assertEquals(message, assertThrows(IllegalArgumentException.class, call).getMessage());
     }
 
-    /** The answer the latest call's transaction was given: its code, and its result. */
-    private static Object answer(int code) {
-        com.netease.nimlib.j.j transaction = com.netease.nimlib.j.i.last();
-        assertTrue(transaction.isDone());
-        assertEquals(code, transaction.code());
-        return transaction.result();
+    /** The answer the call's future gives its callback: the result for 200, after checking the code. */
+    private static <T> T answer(InvocationFuture<T> future, int code) {
+        List<Object> answers = new ArrayList<>();
+        future.setCallback(new RequestCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                answers.add(200);
+                answers.add(result);
+            }
+
+            @Override
+            public void onFailed(int failure) {
+                answers.add(failure);
+                answers.add(null);
+            }
+
+            @Override
+            public void onException(Throwable exception) {
+                throw new AssertionError(exception);
+            }
+        });
+        assertEquals(code, answers.get(0));
+        @SuppressWarnings("unchecked") T result = (T) answers.get(1);
+        return result;
     }
 
     private static List<String> sentSince(int before) {

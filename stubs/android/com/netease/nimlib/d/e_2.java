@@ -8,15 +8,19 @@ import com.netease.nimlib.sdk.avsignalling.model.MemberInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
-/** The dispatcher: runs each request against the channels it keeps in memory and answers at once. */
+/** The dispatcher: runs each request against the channels and pending invitations it keeps in memory and answers at
+ *  once. An invitation is [channel id, from account, to account, request id]. */
 public class e_2 {
     private static final e_2 INSTANCE = new e_2();
 
     public final Map<String, ChannelBaseInfo> channels = new HashMap<>();
     public final Map<String, ArrayList<MemberInfo>> members = new HashMap<>();
+    public final Set<List<String>> invitations = new HashSet<>();
     private final List<f> sent = new ArrayList<>();
 
     public static e_2 a() {

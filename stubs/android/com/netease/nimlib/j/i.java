@@ -1,17 +1,18 @@
 /* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
 package com.netease.nimlib.j;
 
-/** Base of the SDK's services: b() opens the transaction through which one call answers. In the SDK the caller holds
- *  that transaction as the call's InvocationFuture; here last() gives the one the latest call opened. */
+/** Base of the SDK's services: b() opens the transaction through which one call answers. NIMClient hands the service
+ *  out behind a proxy that returns that transaction, transaction(), as the call's InvocationFuture. */
 public class i {
-    private static j last;
+    private j transaction;
 
     protected j b() {
-        last = new j();
-        return last;
+        transaction = new j();
+        return transaction;
     }
 
-    public static j last() {
-        return last;
+    /** The transaction that the latest b() opened. */
+    public j transaction() {
+        return transaction;
     }
 }

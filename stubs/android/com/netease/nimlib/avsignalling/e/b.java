@@ -2,10 +2,17 @@
 package com.netease.nimlib.avsignalling.e;
 
 import com.netease.nimlib.avsignalling.d.c;
+import com.netease.nimlib.d.d.a_2;
+import com.netease.nimlib.d.e_2;
 
-/** Cancel an invitation. Answers as an invitation does. */
+/** Cancel an invitation: ends the signed-in account's pending invitation to the builder's account. */
 public class b extends g {
     public b(c param) {
         super(param);
+    }
+
+    @Override
+    public a_2 run(e_2 server) {
+        return end(server, invitation(server.account(), param.b()));
     }
 }

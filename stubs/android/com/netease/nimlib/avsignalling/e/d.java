@@ -4,16 +4,20 @@ package com.netease.nimlib.avsignalling.e;
 import com.netease.nimlib.d.d.a_2;
 import com.netease.nimlib.d.e_2;
 
-/** Send a control message into a channel. */
+/** Send a control message into a channel: to an account, 10406 unless that account is in the channel. */
 public class d extends f {
-    private final String channelId;
+    private final String channelId, toAccount;
 
     public d(String channelId, String toAccount, String controlExtra) {
         this.channelId = channelId;
+        this.toAccount = toAccount;
     }
 
     @Override
     public a_2 run(e_2 server) {
-        return new a_2(server.channels.containsKey(channelId) ? 200 : 10404);
+        if (!server.channels.containsKey(channelId)) {
+            return new a_2(10404);
+        }
+        return new a_2(toAccount == null || member(server, channelId, toAccount) ? 200 : 10406);
     }
 }

@@ -5,6 +5,7 @@ import com.netease.nimlib.d.d.a_2;
 import com.netease.nimlib.d.e_2;
 import com.netease.nimlib.j.j;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
+import com.netease.nimlib.sdk.avsignalling.model.MemberInfo;
 
 /** Base of the signalling requests: a(callback) attaches the call's transaction, run() does the request's work. */
 public abstract class f {
@@ -30,6 +31,16 @@ public abstract class f {
 
     protected Object result(com.netease.nimlib.avsignalling.f.a response) {
         return response.a();
+    }
+
+    /** Whether the account is a member of the existing channel. */
+    protected static boolean member(e_2 server, String channelId, String account) {
+        for (MemberInfo member : server.members.get(channelId)) {
+            if (member.getAccountId().equals(account)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** 200 with the channel and its members, or 10404 when there is no such channel. */

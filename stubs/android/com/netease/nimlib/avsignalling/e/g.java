@@ -5,9 +5,13 @@ import com.netease.nimlib.d.d.a_2;
 import com.netease.nimlib.d.e_2;
 import com.netease.nimlib.avsignalling.d.c;
 
-/** Invite an account into a channel. Answers 10404 when the channel does not exist. */
+import java.util.Arrays;
+import java.util.List;
+
+/** Invite an account into a channel: records the signed-in account's pending invitation to it. Answers 10404 when the
+ *  channel does not exist. */
 public class g extends f {
-    private final c param;
+    protected final c param;
 
     public g(c param) {
         this.param = param;
@@ -15,6 +19,23 @@ public class g extends f {
 
     @Override
     public a_2 run(e_2 server) {
-        return new a_2(server.channels.containsKey(param.a()) ? 200 : 10404);
+        if (!server.channels.containsKey(param.a())) {
+            return new a_2(10404);
+        }
+        server.invitations.add(invitation(server.account(), param.b()));
+        return new a_2(200);
+    }
+
+    /** The invitation of this channel and request id from one account to another. */
+    protected List<String> invitation(String from, String to) {
+        return Arrays.asList(param.a(), from, to, param.c());
+    }
+
+    /** Ends a pending invitation: 10404 when the channel does not exist, 10408 when there is no such invitation. */
+    protected a_2 end(e_2 server, List<String> invitation) {
+        if (!server.channels.containsKey(param.a())) {
+            return new a_2(10404);
+        }
+        return new a_2(server.invitations.remove(invitation) ? 200 : 10408);
     }
 }

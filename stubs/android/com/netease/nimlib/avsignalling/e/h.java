@@ -18,10 +18,8 @@ public class h extends f {
     public a_2 run(e_2 server) {
         a_2 response = channel(server, channelId);
         if (response.n()) {
-            for (MemberInfo member : server.members.get(channelId)) {
-                if (member.getAccountId().equals(server.account())) {
-                    return new a_2(10407);
-                }
+            if (member(server, channelId, server.account())) {
+                return new a_2(10407);
             }
             server.members.get(channelId).add(new MemberInfo(server.account()));
         }

@@ -3,7 +3,6 @@ package com.netease.nimlib.avsignalling.e;
 
 import com.netease.nimlib.d.d.a_2;
 import com.netease.nimlib.d.e_2;
-import com.netease.nimlib.sdk.avsignalling.model.MemberInfo;
 
 /** Leave a channel: 10406 when the signed-in account is not in it. */
 public class i extends f {
@@ -19,12 +18,6 @@ public class i extends f {
         if (!response.n()) {
             return response;
         }
-        for (MemberInfo member : server.members.get(channelId)) {
-            if (member.getAccountId().equals(server.account())) {
-                server.members.get(channelId).remove(member);
-                return new a_2(200);
-            }
-        }
-        return new a_2(10406);
+        return new a_2(server.members.get(channelId).removeIf(member -> member.getAccountId().equals(server.account())) ? 200 : 10406);
     }
 }

@@ -2,10 +2,17 @@
 package com.netease.nimlib.avsignalling.e;
 
 import com.netease.nimlib.avsignalling.d.c;
+import com.netease.nimlib.d.d.a_2;
+import com.netease.nimlib.d.e_2;
 
-/** Reject an invitation. Answers as an invitation does. */
+/** Reject an invitation: ends the builder's account's pending invitation to the signed-in account. */
 public class k extends g {
     public k(c param) {
         super(param);
+    }
+
+    @Override
+    public a_2 run(e_2 server) {
+        return end(server, invitation(param.b(), server.account()));
     }
 }

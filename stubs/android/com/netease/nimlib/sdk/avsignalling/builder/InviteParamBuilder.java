@@ -5,12 +5,14 @@ import com.netease.nimlib.avsignalling.d.c;
 import com.netease.nimlib.sdk.avsignalling.model.SignallingPushConfig;
 
 public class InviteParamBuilder {
-    private final String channelId;
+    private final String channelId, account, requestId;
     private String customInfo;
     private boolean offlineEnabled;
 
     public InviteParamBuilder(String channelId, String account, String requestId) {
         this.channelId = channelId;
+        this.account = account;
+        this.requestId = requestId;
     }
 
     public InviteParamBuilder customInfo(String customInfo) {
@@ -28,6 +30,6 @@ public class InviteParamBuilder {
     }
 
     public c build() {
-        return new c(channelId, customInfo, offlineEnabled);
+        return new c(channelId, account, requestId, customInfo, offlineEnabled);
     }
 }
