@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 12: book an equipment inspection from the home page's 预约检查. */
 @RunWith(RobolectricTestRunner.class)
-public class BookInspectionTest {
+public class BookInspectionTest extends AppTest {
 
     @Test
     public void bookingIsSubmittedConfirmedAndStoredUnhandled() throws Exception {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 11: the Me tab's first grid opens the consultations by state, mine applied and mine accepted. Seeded 1006-1011 only read. */
 @RunWith(RobolectricTestRunner.class)
-public class ConsultationRecordsTest {
+public class ConsultationRecordsTest extends AppTest {
 
     @Test
     public void meTabOpensCompletedCancelledAndRejectedRecords() throws Exception {

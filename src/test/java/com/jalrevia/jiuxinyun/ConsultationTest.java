@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
  * own consultations; the seeded ones are not touched.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ConsultationTest {
+public class ConsultationTest extends AppTest {
     private static final int WAIT_RECEIVED = 0, HAVE_APPLIED = 1, WAIT_CONSULTATION = 2, PROCESSED = 3, APPLIED = 4;
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForgotPasswordTest {
+public class ForgotPasswordTest extends AppTest {
     /** Seeded user 51, used only here: its password is reset. */
     private static final String PHONE = "13900000051";
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 6: the home screen's tabs and pager, back twice to exit, and the network-change notice. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+public class HomeTest extends AppTest {
     @Test
     public void tabsSwitchWithThePagerNetworkNoticeAndBackTwiceExits() throws Exception {
         HomeActivity home = TestSupport.signIn("13800000004", "123456");

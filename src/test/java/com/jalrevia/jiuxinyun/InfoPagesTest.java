@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 20: the info pages open from the Home tab with their titles, and their back control closes them. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoPagesTest {
+public class InfoPagesTest extends AppTest {
     @Test
     public void infoPagesOpenWithTheirTitlesAndClose() throws Exception {
         HomeActivity home = TestSupport.signIn("13800000003", "123456");

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class InspectionBookingsTest {
+public class InspectionBookingsTest extends AppTest {
 
     /** Job 13: the Me tab's booking lists follow a booking as the applicant withdraws and the receiver acts. */
     @Test

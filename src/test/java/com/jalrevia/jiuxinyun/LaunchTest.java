@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTest {
     @Test
     public void launcherOpensSignInWhenNoUserIsStored() {
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();

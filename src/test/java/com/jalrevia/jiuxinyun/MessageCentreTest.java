@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
  * "系统维护通知" (unread) is marked read here, message 3 "预约检查提醒" is read from the start.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageCentreTest {
+public class MessageCentreTest extends AppTest {
     @Test
     public void openingAMessageMarksItReadAndTheCountDrops() throws Exception {
         HomeActivity home = TestSupport.signIn("13800000001", "123456");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 14: safety monitoring of the patients' devices, and a device's camera. */
 @RunWith(RobolectricTestRunner.class)
-public class MonitoringTest {
+public class MonitoringTest extends AppTest {
 
     @Test
     public void aMonitoredDevicesCameraPlays() throws Exception {

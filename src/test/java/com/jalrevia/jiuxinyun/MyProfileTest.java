@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyProfileTest {
+public class MyProfileTest extends AppTest {
     /** Seeded user 53, used only here: its head image is replaced. */
     private static final String PHONE = "13900000053";
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 7: the Home tab's news list and a news item's details. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsTest {
+public class NewsTest extends AppTest {
     @Test
     public void newsListOpensANewsItem() throws Exception {
         HomeActivity home = TestSupport.signIn("13800000002", "123456");

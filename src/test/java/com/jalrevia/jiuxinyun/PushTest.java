@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Jobs 17 and 18: a JPush custom message, as the push client broadcasts it, handled by the app's JPushMessageReceiver. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends AppTest {
 
     @Test
     public void backgroundMessageNotifiesAndTheNotificationLeadsOn() throws Exception {

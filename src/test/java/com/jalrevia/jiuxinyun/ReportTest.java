@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 16: the image report of an exam, looked up by the exam id typed on the home page. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportTest {
+public class ReportTest extends AppTest {
 
     @Test
     public void anExamsReportIsShown() throws Exception {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AppTest {
     /** Seeded user 52, used only here: its password is changed. */
     private static final String PHONE = "13900000052";
 

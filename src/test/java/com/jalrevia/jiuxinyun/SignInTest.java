@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends AppTest {
     @Test
     public void signInStoresTheUserAndOpensHome() throws Exception {
         HomeActivity home = TestSupport.signIn("13800000001", "123456");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertThrows;
 
 /** Job 19: SignallingServiceImpl, as NIMClient hands it out, checks its arguments and answers each call through its future. */
 @RunWith(RobolectricTestRunner.class)
-public class SignallingTest {
+public class SignallingTest extends AppTest {
 
     @Test
     public void argumentChecksThrowBeforeAnythingIsSent() {

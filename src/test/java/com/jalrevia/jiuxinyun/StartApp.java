@@ -14,7 +14,7 @@ import org.robolectric.Shadows;
  * the screen it leads to (the activity on top and its visible texts).
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         System.out.println("stub backend: " + TestSupport.backend().url());

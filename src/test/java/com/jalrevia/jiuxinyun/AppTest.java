@@ -1,0 +1,35 @@
+package com.jalrevia.jiuxinyun;
+
+import android.os.Looper;
+
+import com.jalrevia.jiuxinyun.Utils.OkhttpUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.After;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
+/**
+ * Base of the app's tests. A screen's request can still be out when a test ends (lists load again in onResume); its
+ * answer must run in that test, for the next one starts with no user and Robolectric keeps the old windows.
+ */
+public abstract class AppTest {
+
+    @After
+    public void settle() throws Exception {
+        OkHttpClient client = ReflectionHelpers.getField(OkhttpUtil.getInstance(), "client");
+        List<Dispatcher> dispatchers = Arrays.asList(client.dispatcher(), OkHttpUtils.getOkHttpClient().dispatcher());
+        BooleanSupplier quiet = () -> dispatchers.stream().allMatch(d -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        do {
+            TestSupport.await(quiet);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } while (!quiet.getAsBoolean());
+    }
+}
