@@ -33,10 +33,11 @@ public class EZOpenSDK {
         instance = new EZOpenSDK();
         try {
             for (JsonElement row : JsonParser.parseString(Files.readString(Path.of("stubs/backend/data/monitoring.json"))).getAsJsonArray()) {
-                JsonElement serial = row.getAsJsonObject().get("equipmentNumber");
-                if (serial != null) {
-                    instance.devices.put(serial.getAsString(), new EZDeviceInfo(serial.getAsString(), serial.getAsString(), "IPC",
-                            Collections.singletonList(new EZCameraInfo(serial.getAsString(), 1))));
+                JsonElement number = row.getAsJsonObject().get("equipmentNumber");
+                if (number != null) {
+                    String serial = number.getAsString();
+                    instance.devices.put(serial, new EZDeviceInfo(serial, serial, "IPC",
+                            Collections.singletonList(new EZCameraInfo(serial, 1))));
                 }
             }
         } catch (IOException e) {
