@@ -84,7 +84,7 @@ public class Backend {
     public int port() { return server.getAddress().getPort(); }
     public String url() { return "http://127.0.0.1:" + port(); }
     public void stop() { server.stop(0); executor.shutdownNow(); }
-    public void route(String path, Handler h) { routes.put(path, h); }
+    public Handler route(String path, Handler h) { return routes.put(path, h); }
 
     public JsonArray seed(String name) {
         try {

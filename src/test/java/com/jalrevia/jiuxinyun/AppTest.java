@@ -10,17 +10,35 @@ import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+
+import backend.Backend;
 
 /**
  * Base of the app's tests. A screen's request can still be out when a test ends (lists load again in onResume); its
  * answer must run in that test, for the next one starts with no user and Robolectric keeps the old windows.
  */
 public abstract class AppTest {
+    private final Map<String, Backend.Handler> replaced = new HashMap<>();
+
+    /** The backend answers the path (as under /wsApi/) with the handler until the test ends. */
+    protected void answer(String path, Backend.Handler handler) throws Exception {
+        Backend.Handler old = TestSupport.backend().route(path, handler);
+        replaced.putIfAbsent(path, old);
+    }
+
+    /** The backend answers the path with a plain-text error page (HTTP 500) until the test ends. */
+    protected void errorPage(String path) throws Exception {
+        answer(path, req -> {
+            throw new IllegalStateException("Internal Server Error");
+        });
+    }
 
     @After
     public void settle() throws Exception {
@@ -31,5 +49,8 @@ public abstract class AppTest {
             TestSupport.await(quiet);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         } while (!quiet.getAsBoolean());
+        for (Map.Entry<String, Backend.Handler> route : replaced.entrySet()) {
+            TestSupport.backend().route(route.getKey(), route.getValue());
+        }
     }
 }
