@@ -54,6 +54,9 @@ public class HomeTest extends AppTest {
         network(home, true);
         assertEquals("有网络", TestSupport.toast());
 
+        // keys other than back are left to the system (volume and the like)
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+
         back(home);
         assertEquals("再按一次退出程序", TestSupport.toast());
         assertFalse(home.isFinishing());

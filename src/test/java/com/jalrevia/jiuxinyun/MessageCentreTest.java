@@ -12,11 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 
 /**
  * Job 8: the message centre. Uses the seeded messages of 13800000001 (stubs/backend/data/messages.json): message 2
- * "系统维护通知" (unread) is marked read here, message 3 "预约检查提醒" is read from the start.
+ * "系统维护通知" (unread) is marked read here, message 3 "预约检查提醒" is read from the start. 13800000004's only message is read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest extends AppTest {
@@ -56,6 +63,46 @@ public class MessageCentreTest extends AppTest {
         // the centre reloads its counts after the read
         TestSupport.await(() -> categories.getAdapter() != shown && categories.getChildCount() == 3);
         assertEquals(before, unread(centre, "预约检查"));
+    }
+
+    /** When the centre's reload after a read fails, a tap on a category still shown opens that category. */
+    @Test
+    public void aFailedReloadLeavesTheShownCategoriesWorking() throws Exception {
+        HomeActivity home = TestSupport.signIn("13800000004", "123456");
+        MessageActivity centre = openCentre(home);
+        MessageDetailsActivity details = openCategory(centre, "系统通知");
+        answer("oa/wsmessage/typecount", r -> Backend.fail("服务繁忙"));
+        ListView messages = details.findViewById(R.id.lv_messageDetailsList);
+        messages.performItemClick(messages.getChildAt(0), 0, 0);
+        TestSupport.await(() -> "服务繁忙".equals(TestSupport.toast()));
+
+        details = openCategory(centre, "系统通知");
+        assertEquals(1, ((ListView) details.findViewById(R.id.lv_messageDetailsList)).getChildCount());
+    }
+
+    /** A message whose content is empty or not of the app's JSON shapes shows no content, also on a recycled row. */
+    @Test
+    public void messagesWithoutReadableContentShowNone() throws Exception {
+        List<Map<String, String>> list = List.of(message("1", "{\"content\":\"欢迎使用\",\"type\":\"0\"}"), message("2", ""),
+                message("3", "系统维护"));
+        answer("oa/wsmessage/typecount", r -> Backend.ok(Map.of("list", Arrays.stream(r.get("types").split(","))
+                .map(type -> Map.of("title", type, "total", 0, "messageList", list)).collect(Collectors.toList()))));
+        MessageActivity centre = openCentre(TestSupport.signIn("13800000001", "123456"));
+
+        ListView messages = openCategory(centre, "系统通知").findViewById(R.id.lv_messageDetailsList);
+        TestSupport.await(() -> messages.getChildCount() == 3);
+        assertEquals("欢迎使用", content(messages.getChildAt(0)));
+        assertEquals("", content(messages.getChildAt(1)));
+        assertEquals("", content(messages.getChildAt(2)));
+        assertEquals("", content(messages.getAdapter().getView(2, messages.getChildAt(0), messages)));
+    }
+
+    private static Map<String, String> message(String id, String content) {
+        return Map.of("id", id, "title", "通知" + id, "ifRead", "1", "creatTime", "2019-09-01 08:30:00", "content", content);
+    }
+
+    private static String content(View row) {
+        return ((TextView) row.findViewById(R.id.tv_content)).getText().toString();
     }
 
     private static MessageActivity openCentre(HomeActivity home) throws Exception {

@@ -15,7 +15,7 @@ import com.jalrevia.jiuxinyun.Utils.ActivityUtil;
 public abstract class BaseActivity extends UI implements NetBroadcastReceiver.NetChangeListener {
 
     /**
-     * Holds the most recently created screen. Any screen's onDestroy sets it to null.
+     * Holds the screen in front: set on create and on resume, cleared only by that screen's onDestroy.
      */
     public static NetBroadcastReceiver.NetChangeListener netEvent;
 
@@ -31,6 +31,7 @@ public abstract class BaseActivity extends UI implements NetBroadcastReceiver.Ne
     @Override
     protected void onResume() {
         super.onResume();
+        netEvent = this;
         Resources res = getResources();
         Configuration config = res.getConfiguration();
         // Reapplied on every resume so the system font-size setting never scales this app's text.
@@ -42,7 +43,7 @@ public abstract class BaseActivity extends UI implements NetBroadcastReceiver.Ne
 
     @Override
     protected void onDestroy() {
-        netEvent = null;
+        if (netEvent == this) netEvent = null;
         ActivityUtil.getInstance().removeActivity(this);
         super.onDestroy();
     }

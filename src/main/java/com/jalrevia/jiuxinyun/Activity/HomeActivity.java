@@ -158,13 +158,13 @@ public class HomeActivity extends BaseActivity {
                 exitTime = System.currentTimeMillis();
             } else {
                 ActivityUtil.getInstance().exitSystem();
-                // Back only reaches super on the second press within 3 s; every other key returns
-                // true and is consumed here.
+                // Back only reaches super on the second press within 3 s; every other key goes to
+                // super, so volume and the other system keys keep working.
                 return super.onKeyDown(keyCode, event);
             }
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     private long[] mHits = new long[2];
 

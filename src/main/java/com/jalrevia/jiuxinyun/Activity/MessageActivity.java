@@ -100,11 +100,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent i = new Intent(MessageActivity.this, MessageDetailsActivity.class);
-                // The position indexes the same list the adapter was given, so each row maps to
-                // its own category's messages. The cast to Serializable is required by putExtra
-                // and only works if the list's runtime class is Serializable.
-                // MessageDetailsActivity reads this extra back under the same key.
-                i.putExtra("messageListBean",(Serializable)messageListBean.getResultMap().getList().get(position).getMessageList());
+                // The row is taken from the adapter that shows it, so a reload that failed or
+                // returned fewer categories does not change what a tap opens. The cast to
+                // Serializable is required by putExtra and only works if the list's runtime class
+                // is Serializable. MessageDetailsActivity reads this extra back under the same key.
+                i.putExtra("messageListBean",(Serializable)((MessageListsBean.ResultMapBean.ListBean) parent.getItemAtPosition(position)).getMessageList());
                 startActivity(i);
             }
         });

@@ -151,7 +151,12 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void failed(Call call, IOException e) {
-
+                MessageDetailsActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast(MessageDetailsActivity.this, "网络异常，请重试");
+                    }
+                });
             }
         });
     }

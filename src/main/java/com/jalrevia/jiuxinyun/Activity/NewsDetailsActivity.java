@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.jalrevia.jiuxinyun.Beans.NewsDetailsBean;
 import com.jalrevia.jiuxinyun.R;
 import com.jalrevia.jiuxinyun.Utils.OkhttpUtil;
+import com.jalrevia.jiuxinyun.Utils.ToastUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -64,8 +65,8 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void success(Call call, Response response) throws IOException {
                 final NewsDetailsBean newsDetailsBean = new Gson().fromJson(response.body().string(), NewsDetailsBean.class);
-                // Only status "1" gets rendered. Any other status, a null bean, or a failed call
-                // leaves the page blank with no message.
+                // Only status "1" gets rendered. Any other status or a null bean leaves the page
+                // blank with no message; a failed call shows a network error.
                 if (newsDetailsBean != null) {
                     if (newsDetailsBean.getStatus().equals("1")) {
                         // WebView has to be driven from the UI thread, so loading is posted there.
@@ -89,7 +90,12 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void failed(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast(NewsDetailsActivity.this, "网络异常，请重试");
+                    }
+                });
             }
         });
     }

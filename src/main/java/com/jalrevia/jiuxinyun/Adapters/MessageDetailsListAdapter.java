@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.jalrevia.jiuxinyun.Beans.MessageContentBean;
 import com.jalrevia.jiuxinyun.Beans.MessageContentListContentBean;
@@ -116,11 +115,13 @@ public class MessageDetailsListAdapter extends BaseAdapter {
             }.getType();
             try {
 
-                // If this parse also fails, the content text is left as it was.
+                // If this parse also fails, or the content is empty, the content text is cleared so a
+                // recycled row does not keep another message's text.
                 MessageContentListContentBean messageListContentBean = new Gson().fromJson(weatherBody, type);
                 holder.mContentText.setText(messageListContentBean.getContent());
-            } catch (JsonSyntaxException e1) {
+            } catch (Exception e1) {
                 e1.printStackTrace();
+                holder.mContentText.setText("");
             }
         }
         return convertView;

@@ -17,11 +17,17 @@ public class JavaScriptinterface {
     }
 
     /**
-     * Shows a fixed toast, then steps the WebView back one history entry.
+     * Shows a fixed toast, then steps the WebView back one history entry. Page script calls this on
+     * the WebView's bridge thread, so both run on the WebView's UI thread.
      */
     @JavascriptInterface
     public void GoBack(){
-        ToastUtil.showToast(context,"12321321");
-        webView.goBack();
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.showToast(context,"12321321");
+                webView.goBack();
+            }
+        });
     }
 }
