@@ -65,7 +65,10 @@ public class MessageCentreTest extends AppTest {
         assertEquals(before, unread(centre, "预约检查"));
     }
 
-    /** When the centre's reload after a read fails, a tap on a category still shown opens that category. */
+    /**
+     * When the centre's reload after a read fails, a tap on a category still shown opens that category; a server error
+     * page is shown as a network error.
+     */
     @Test
     public void aFailedReloadLeavesTheShownCategoriesWorking() throws Exception {
         HomeActivity home = TestSupport.signIn("13800000004", "123456");
@@ -78,6 +81,11 @@ public class MessageCentreTest extends AppTest {
 
         details = openCategory(centre, "系统通知");
         assertEquals(1, ((ListView) details.findViewById(R.id.lv_messageDetailsList)).getChildCount());
+
+        errorPage("oa/wsmessageType/list");
+        home.findViewById(R.id.view_pager).findViewById(R.id.tv_message).performClick();
+        TestSupport.next(home, MessageActivity.class);
+        TestSupport.await(() -> "网络异常，请重试".equals(TestSupport.toast()));
     }
 
     /** A message whose content is empty or not of the app's JSON shapes shows no content, also on a recycled row. */

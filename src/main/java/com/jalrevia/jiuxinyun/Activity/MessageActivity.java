@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Adapters.MessageListAdapter;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
 import com.jalrevia.jiuxinyun.Beans.MessageListTypeBean;
@@ -145,7 +146,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 // thread.
                 String messageListBean = response.body().string();
                 Log.d("AlexMessageType:", messageListBean);
-                messageListTypeBean = new Gson().fromJson(messageListBean, MessageListTypeBean.class);
+                try {
+                    messageListTypeBean = new Gson().fromJson(messageListBean, MessageListTypeBean.class);
+                } catch (JsonSyntaxException e) {
+                    messageListTypeBean = null;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -179,9 +184,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                             public void success(Call call, Response response) throws IOException {
                                                 final String messageListBean = response.body().string();
                                                 Log.i("AlexMessageListBean:", messageListBean);
-                                                // Kept in a field so item clicks can index into the
-                                                // list the adapter shows.
-                                                MessageActivity.this.messageListBean = new Gson().fromJson(messageListBean, MessageListsBean.class);
+                                                // Kept in a field for the UI-thread step below.
+                                                try {
+                                                    MessageActivity.this.messageListBean = new Gson().fromJson(messageListBean, MessageListsBean.class);
+                                                } catch (JsonSyntaxException e) {
+                                                    MessageActivity.this.messageListBean = null;
+                                                }
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -232,7 +240,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                             public void success(Call call, Response response) throws IOException {
                                                 final String messageListBean = response.body().string();
                                                 Log.i("AlexMessageListBean:", messageListBean);
-                                                MessageActivity.this.messageListBean = new Gson().fromJson(messageListBean, MessageListsBean.class);
+                                                try {
+                                                    MessageActivity.this.messageListBean = new Gson().fromJson(messageListBean, MessageListsBean.class);
+                                                } catch (JsonSyntaxException e) {
+                                                    MessageActivity.this.messageListBean = null;
+                                                }
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.jalrevia.jiuxinyun.Adapters.MessageDetailsListAdapter;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
@@ -114,7 +115,12 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
                 MessageDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean resultStateBean = new Gson().fromJson(messageListBean, ResultStateBean.class);
+                        ResultStateBean resultStateBean;
+                        try {
+                            resultStateBean = new Gson().fromJson(messageListBean, ResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            resultStateBean = null;
+                        }
                         if (resultStateBean != null) {
                             if (!resultStateBean.getStatus().equals("1"))
                                 ToastUtil.showToast(MessageDetailsActivity.this, resultStateBean.getMessage());

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Beans.NewsDetailsBean;
 import com.jalrevia.jiuxinyun.R;
 import com.jalrevia.jiuxinyun.Utils.OkhttpUtil;
@@ -64,9 +65,15 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         okhttpUtil.getDataAsynFromNet(url, map, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
-                final NewsDetailsBean newsDetailsBean = new Gson().fromJson(response.body().string(), NewsDetailsBean.class);
-                // Only status "1" gets rendered. Any other status or a null bean leaves the page
-                // blank with no message; a failed call shows a network error.
+                NewsDetailsBean parsed;
+                try {
+                    parsed = new Gson().fromJson(response.body().string(), NewsDetailsBean.class);
+                } catch (JsonSyntaxException e) {
+                    parsed = null;
+                }
+                final NewsDetailsBean newsDetailsBean = parsed;
+                // Only status "1" gets rendered. Any other status, a body that is not JSON or a null
+                // bean leaves the page blank with no message; a failed call shows a network error.
                 if (newsDetailsBean != null) {
                     if (newsDetailsBean.getStatus().equals("1")) {
                         // WebView has to be driven from the UI thread, so loading is posted there.
