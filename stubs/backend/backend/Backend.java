@@ -152,7 +152,7 @@ public class Backend {
             parseForm(ex.getRequestURI().getRawQuery(), req.params);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("multipart/")) { // OkUtils sends multipart/mixed with form-data parts
+            if (type != null && type.startsWith("multipart/form-data")) { // as a form endpoint, other multipart types are not read
                 parseMultipart(body, type, req);
             } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(new String(body, StandardCharsets.UTF_8), req.params);

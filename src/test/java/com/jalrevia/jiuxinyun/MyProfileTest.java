@@ -1,6 +1,7 @@
 package com.jalrevia.jiuxinyun;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import java.util.Random;
 
 import static com.jalrevia.jiuxinyun.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,21 @@ public class MyProfileTest extends AppTest {
             assertTrue("uploads Luban's smaller picture", in.readAllBytes().length < original);
         }
         await(() -> shown(portrait).getWidth() == portrait.getWidth());
+    }
+
+    @Test
+    public void aPickedPictureWithoutAFilePathGivesAMessage() throws Exception {
+        HomeActivity home = TestSupport.signIn("13800000001", "123456");
+        meTab(home).findViewById(R.id.iv_portrait).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.tv_album).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        Gallery.path = null;
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(pick.getData(), "1")));
+        assertEquals("图片上传失败，请重试", TestSupport.toast());
+        assertFalse(picker.isShowing());
     }
 
     /** The picture the avatar view shows (the layout's and Glide's placeholder are smaller than the view). */

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -56,7 +57,7 @@ public class SettingsTest extends AppTest {
         click(change, R.id.tv_right_Text);
         confirm();
         await(change::isFinishing);
-        assertEquals("xyz987654", SPutils.queryUserPass(change));
+        assertEquals("", SPutils.queryUserPass(change));
 
         click(setting, R.id.tv_singOut);
         confirm();
@@ -93,7 +94,29 @@ public class SettingsTest extends AppTest {
         confirm();
         await(() -> "旧密码错误".equals(toast()));
         assertFalse(change.isFinishing());
-        assertEquals("123456", SPutils.queryUserPass(change));
+        assertEquals("", SPutils.queryUserPass(change));
+    }
+
+    @Test
+    public void errorPagesEndInANetworkErrorOrNothing() throws Exception {
+        HomeActivity home = TestSupport.signIn("13800000001", "123456");
+        SettingActivity setting = openSettings(home);
+        errorPage("sys/user/updatePwd");
+        errorPage("sys/appVersion/get");
+        click(setting, R.id.tv_ChangePassword);
+        ChangePasswordActivity change = next(setting, ChangePasswordActivity.class);
+        type(change, R.id.et_userOldPass, "123456");
+        type(change, R.id.et_userNewPass, "xyz987654");
+        click(change, R.id.tv_right_Text);
+        confirm();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> "网络异常，请重试".equals(toast()) && !loading.isShowing());
+        assertFalse(change.isFinishing());
+
+        ShadowToast.reset();
+        click(setting, R.id.tv_editionCode);
+        settle();
+        assertNull(toast());
     }
 
     @Test

@@ -161,12 +161,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // 判断存储卡是否可用，存储照片文件
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 // Rebuilt rather than taken from the result Intent, because with EXTRA_OUTPUT set
-                // the camera writes to the file instead of returning data. resultCode is not
-                // looked at here.
+                // the camera writes to the file instead of returning data. A cancelled capture
+                // (no RESULT_OK) is ignored, so no earlier photo is uploaded.
                 tempFile = new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME);
                 Log.e("相机", tempFile + "");
                 Luban.with(mActivity)
@@ -227,6 +227,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
                             @Override
                             public void onError(Throwable e) {
+                                ToastUtil.showToast(mActivity, "图片压缩失败，请重试");
+                                if (choosePicDialog != null) {
+                                    choosePicDialog.dismiss();
+                                }
                             }
                         }).launch();
             }
@@ -239,10 +243,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             Cursor c = mActivity.getContentResolver().query(selectedImageUri, filePathColumns,
                     null, null, null);
             // The path comes from the DATA column of the first row. The cursor is closed once the
-            // path is read, and compression and upload go on asynchronously after that.
-            c.moveToFirst();
+            // path is read, and compression and upload go on asynchronously after that. No row or no
+            // path (e.g. a cloud picture) ends here with a message.
             int columnIndex = c.getColumnIndex(filePathColumns[0]);
-            picturePath = c.getString(columnIndex);
+            picturePath = c.moveToFirst() ? c.getString(columnIndex) : null;
+            if (picturePath == null) {
+                c.close();
+                ToastUtil.showToast(mActivity, "图片上传失败，请重试");
+                if (choosePicDialog != null) {
+                    choosePicDialog.dismiss();
+                }
+                return;
+            }
             fileName = getBitmapName(picturePath);
             Log.i("imgPath", picturePath);
             Log.i("imgName", fileName);
@@ -298,6 +310,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
                         @Override
                         public void onError(Throwable e) {
+                            ToastUtil.showToast(mActivity, "图片压缩失败，请重试");
+                            if (choosePicDialog != null) {
+                                choosePicDialog.dismiss();
+                            }
                         }
                     }).launch();
             c.close();

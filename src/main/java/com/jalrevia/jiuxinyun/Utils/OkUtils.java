@@ -24,6 +24,7 @@ public class OkUtils {
         RequestBody body = RequestBody.create( MediaType.parse( "image/png" ), file );
         file.getName();
         RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("file",typeName,body)
                 .addFormDataPart("id",id)
                 .build();
@@ -31,6 +32,7 @@ public class OkUtils {
                 .url(url)
                 .post(requestBody)
                 .build();
+        upLoadHeadImgBeans = null;
         try {
             Response response = client.newCall(request).execute();
             String responseData = response.body().string();
@@ -47,6 +49,7 @@ public class OkUtils {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerConfig.SERVER).build();
         RequestBody body = RequestBody.create( MediaType.parse( "image/png" ), file );
         RequestBody requestBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("file",typeName,body)
                 .addFormDataPart("id",id)
                 .build();
@@ -54,6 +57,7 @@ public class OkUtils {
                 .url(url)
                 .post(requestBody)
                 .build();
+        headImagesBean = null;
         try {
             Response response = client.newCall(request).execute();
             String responseData = response.body().string();

@@ -68,7 +68,7 @@ public class PicCompressUtil {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        picCompressCallBack.onCompressFailed();
                     }
                 }).launch();
     }

@@ -91,7 +91,7 @@ public class SPutils {
 
     public static void saveUserPass(Context context, String userPass) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("userPass", Context.MODE_PRIVATE);
-        sharedPreferences.edit().putString("userPass", userPass).commit();
+        sharedPreferences.edit().remove("userPass").commit();
     }
 
     public static String queryUserPass(Context context) {
