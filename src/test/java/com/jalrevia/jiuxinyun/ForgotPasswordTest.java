@@ -1,5 +1,9 @@
 package com.jalrevia.jiuxinyun;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
 import com.jalrevia.jiuxinyun.Activity.ForgetPasswordActivity;
 import com.jalrevia.jiuxinyun.Activity.ForgetPasswordLoginActivity;
 import com.jalrevia.jiuxinyun.Activity.HomeActivity;
@@ -9,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.jalrevia.jiuxinyun.TestSupport.await;
 import static com.jalrevia.jiuxinyun.TestSupport.click;
@@ -75,6 +81,31 @@ public class ForgotPasswordTest extends AppTest {
         await(() -> "验证码错误".equals(toast()));
         assertNull(shadowOf(forget).getNextStartedActivity());
         assertFalse(forget.isFinishing());
+    }
+
+    @Test
+    public void errorPagesEndInANetworkError() throws Exception {
+        errorPage("sys/user/smsSend");
+        errorPage("sys/user/verifySmscode");
+        errorPage("sys/user/forgetPassword");
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(forget, R.id.et_userPhone, "13800000001");
+        networkError(forget, R.id.tv_sendVerificationCode);
+        type(forget, R.id.et_userVerificationCode, "123456");
+        networkError(forget, R.id.btn_nextBtn);
+        assertNull(shadowOf(forget).getNextStartedActivity());
+        ForgetPasswordLoginActivity reset = Robolectric.buildActivity(ForgetPasswordLoginActivity.class,
+                new Intent().putExtra("userCode", "13800000001")).setup().get();
+        type(reset, R.id.et_userPassword, "abc654321");
+        networkError(reset, R.id.btn_confirmLogin);
+        assertFalse(reset.isFinishing());
+    }
+
+    private static void networkError(Activity screen, int button) throws Exception {
+        ShadowToast.reset();
+        click(screen, button);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> "网络异常，请重试".equals(toast()) && !loading.isShowing());
     }
 
     private static LoginActivity loginScreen() throws Exception {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Beans.ResultStateBean;
 import com.jalrevia.jiuxinyun.Beans.UserTwoBean;
 import com.jalrevia.jiuxinyun.MyApplication;
@@ -194,7 +195,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean mResultStateBean = new Gson().fromJson(string, ResultStateBean.class);
+                        ResultStateBean mResultStateBean;
+                        try {
+                            mResultStateBean = new Gson().fromJson(string, ResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            mResultStateBean = null;
+                        }
                         if (mResultStateBean != null) {
                             if (TextUtils.isEmpty(mResultStateBean.getStatus()) ? false : mResultStateBean.getStatus().equals("1") ? true : false) {
                                 if (TextUtils.isEmpty(mResultStateBean.getMessage()) ? false : true) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
 import com.jalrevia.jiuxinyun.Beans.ResultStateBean;
 import com.jalrevia.jiuxinyun.R;
@@ -136,7 +137,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean sendSmsBean = new Gson().fromJson(responseString,ResultStateBean.class);
+                        ResultStateBean sendSmsBean;
+                        try {
+                            sendSmsBean = new Gson().fromJson(responseString,ResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            sendSmsBean = null;
+                        }
 
                         if (sendSmsBean != null){
                             if (!TextUtils.isEmpty(sendSmsBean.getStatus()) && sendSmsBean.getStatus().equals("1")){
@@ -201,7 +207,12 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean sendSmsBean = new Gson().fromJson(responseString,ResultStateBean.class);
+                        ResultStateBean sendSmsBean;
+                        try {
+                            sendSmsBean = new Gson().fromJson(responseString,ResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            sendSmsBean = null;
+                        }
 
                         if (sendSmsBean != null){
                             if (!TextUtils.isEmpty(sendSmsBean.getStatus()) && sendSmsBean.getStatus().equals("1")){

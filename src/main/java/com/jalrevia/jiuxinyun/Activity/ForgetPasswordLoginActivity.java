@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
 import com.jalrevia.jiuxinyun.Beans.ResultStateBean;
 import com.jalrevia.jiuxinyun.Beans.UserBean;
@@ -176,17 +177,24 @@ public class ForgetPasswordLoginActivity extends BaseActivity implements View.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean sendSmsBean = new Gson().fromJson(responseString,ResultStateBean.class);
+                        ResultStateBean sendSmsBean;
+                        try {
+                            sendSmsBean = new Gson().fromJson(responseString,ResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            sendSmsBean = null;
+                        }
 
                         if (sendSmsBean != null){
                             if (!TextUtils.isEmpty(sendSmsBean.getStatus()) && sendSmsBean.getStatus().equals("1")){
                                 if (!TextUtils.isEmpty(sendSmsBean.getMessage())){
                                     ToastUtil.showToast(ForgetPasswordLoginActivity.this,sendSmsBean.getMessage());
                                     EventBus.getDefault().post(new EventBusBean(2002));
+                                    lodingDialog.dismiss();
                                     finish();
                                 }else {
                                     ToastUtil.showToast(ForgetPasswordLoginActivity.this,"修改成功");
                                     EventBus.getDefault().post(new EventBusBean(2002));
+                                    lodingDialog.dismiss();
                                     finish();
                                 }
                             }else {

@@ -19,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.support.permission.MPermission;
 import com.netease.nim.uikit.support.permission.annotation.OnMPermissionDenied;
 import com.netease.nim.uikit.support.permission.annotation.OnMPermissionGranted;
@@ -213,8 +214,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     public void success(Call call, Response response) throws IOException {
                         String strLogin = response.body().string();
                         Log.d("李雷UserInfo", strLogin);
-                        userBean = new Gson().fromJson(strLogin, UserBean.class);
-                        if (userBean != null) {
+                        try {
+                            userBean = new Gson().fromJson(strLogin, UserBean.class);
+                        } catch (JsonSyntaxException e) {
+                            userBean = null;
+                        }
+                        if (userBean != null && userBean.getStatus() != null) {
                             if (userBean.getStatus().equals("1")) {
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -305,13 +310,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             string = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            string = null;
                         }
                         Log.i("李雷ImAccidBean", "refreshToken response received");
                         //在主线程里面根据Url取到数据并显示在UI控件上
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ImAccidBean imAccidBean = new Gson().fromJson(string, ImAccidBean.class);
+                                ImAccidBean imAccidBean;
+                                try {
+                                    imAccidBean = new Gson().fromJson(string, ImAccidBean.class);
+                                } catch (JsonSyntaxException e) {
+                                    imAccidBean = null;
+                                }
                                 if (imAccidBean != null) {
                                     if (imAccidBean.getCode() == 200) {
                                         Log.i("李雷ImAccidBean", "1");
@@ -397,7 +408,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onException(Throwable exception) {
-                Log.e("李雷ImAccidBean", exception.getMessage());
+                Log.e("李雷ImAccidBean", String.valueOf(exception.getMessage()));
                 ToastUtil.showToast(LoginActivity.this, R.string.login_exception);
                 lodingDialog.dismiss();
             }

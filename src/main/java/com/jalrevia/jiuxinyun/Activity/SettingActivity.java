@@ -15,6 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Beans.AppVersionsBean;
 import com.jalrevia.jiuxinyun.R;
 import com.jalrevia.jiuxinyun.Utils.ActivityUtil;
@@ -192,7 +193,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppVersionsBean BeanResult = new Gson().fromJson(responseBody, AppVersionsBean.class);
+                        AppVersionsBean BeanResult;
+                        try {
+                            BeanResult = new Gson().fromJson(responseBody, AppVersionsBean.class);
+                        } catch (JsonSyntaxException e) {
+                            BeanResult = null;
+                        }
                         if (BeanResult != null) {
                             if (!TextUtils.isEmpty(BeanResult.getStatus())) {
                                 // Only status "1" is treated as a valid reply. A null bean, an
