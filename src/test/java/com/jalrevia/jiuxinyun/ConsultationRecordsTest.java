@@ -85,6 +85,16 @@ public class ConsultationRecordsTest extends AppTest {
         assertEquals(View.GONE, apply.findViewById(R.id.lv_myApplyList).getVisibility());
     }
 
+    @Test
+    public void anEmptyRejectedAnswerShowsNoData() throws Exception {
+        answer("cons/applyInfo/listRejected", req -> null);
+        HomeActivity home = TestSupport.signIn("13800000001", "123456");
+        RejectedActivity rejected = open(home, meGrid(home), 2, RejectedActivity.class);
+        for (int tab = 0; tab < 2; tab++) {
+            assertEquals(View.VISIBLE, page(rejected, tab).findViewById(R.id.ll_noData).getVisibility());
+        }
+    }
+
     /** Taps the Me tab and returns its first grid (已完成, 已取消, 已拒绝) once laid out. */
     private static RecyclerView meGrid(HomeActivity home) throws Exception {
         TabHost tabs = home.findViewById(R.id.tabhost);

@@ -37,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +53,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
 
 import static com.jalrevia.jiuxinyun.TestSupport.await;
 import static com.jalrevia.jiuxinyun.TestSupport.click;
@@ -243,6 +248,66 @@ public class ConsultationTest extends AppTest {
             STEPS[i].run(form);
         }
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void anotherHospitalOrDepartmentClearsWhatDependsOnIt() throws Exception {
+        ApplicationConsultationActivity form = openForm();
+        for (int i = 0; i < 5; i++) STEPS[i].run(form);
+        pick(form, R.id.ll_userConsultationDepartment, "骨科");
+        click(form, R.id.bt_Submitted);
+        assertEquals("会诊医生不能为空", toast());
+        pick(form, R.id.ll_userConsultationHospital, "九悦市第一人民医院");
+        click(form, R.id.bt_Submitted);
+        assertEquals("会诊科室不能为空", toast());
+    }
+
+    @Test
+    public void aRefusedPatientListShowsTheMessage() throws Exception {
+        answer("oa/patinfo/list", req -> Backend.fail("登录已失效，请重新登录"));
+        ApplicationConsultationActivity form = openForm();
+        click(form, R.id.ll_userMsg);
+        startedForResult(form, PatientInformationActivity.class);
+        await(() -> "登录已失效，请重新登录".equals(toast()));
+    }
+
+    @Test
+    public void aReportWithNoFollowUpTakesTheLoadingDialogAway() throws Exception {
+        String id = create(3);
+        TestSupport.signIn("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultationReportsActivity.class)
+                .putExtra("flag", 3).putExtra("eventMsgBean", new EventMsgBean(3, id));
+        ConsultationReportsActivity report = Robolectric.buildActivity(ConsultationReportsActivity.class, intent).setup().get();
+        type(report, R.id.et_userConsultationReport, "同意");
+        click(report, R.id.tv_right_Text);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("同意", get(id).getAsJsonObject("applyInfo").get("conObjective").getAsString());
+    }
+
+    @Test
+    public void appliedRowsStayOpenableWhenAReloadBringsNoList() throws Exception {
+        String id = create(1);
+        HomeActivity home = TestSupport.signIn("13800000001", "123456");
+        click(home, R.id.tv_consultationList);
+        ActivityController<ConsultationListActivity> lists = Robolectric.buildActivity(ConsultationListActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup();
+        ListView list = list(lists.get(), HAVE_APPLIED);
+        int row = position(list, id);
+        answer("cons/applyInfo/listToReceived", req -> Backend.ok(Map.of()));
+        lists.pause().resume();
+        await(() -> ShadowToast.showedToast("网络异常，请重试"));
+        assertEquals(id, clickRow(list, row).getStringExtra("numberId"));
+    }
+
+    @Test
+    public void refusedWaitingListsSayThereIsNoData() throws Exception {
+        answer("cons/applyInfo/listToReceived", req -> Backend.fail("登录已失效，请重新登录"));
+        answer("cons/applyInfo/listToCons", req -> Backend.fail("登录已失效，请重新登录"));
+        ConsultationListActivity lists = openLists(TestSupport.signIn("13800000002", "123456"));
+        await(() -> ShadowToast.showedToast("没有数据"));
+        ShadowToast.reset();
+        ((TabLayout) lists.findViewById(R.id.tl_reservationInpectionTab)).getTabAt(WAIT_CONSULTATION).select();
+        await(() -> ShadowToast.showedToast("没有数据"));
     }
 
     // ---- the application form, one step per required field, in the order the form checks them

@@ -676,6 +676,8 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                             mUserConsultationDepartmentText.setText(sectionList.get(position).getName());
                                             departmentPosition = position;
+                                            // A doctor picked for another department no longer applies.
+                                            mUserConsultationDoctorText.setText("");
                                             consultationDepartmentsListDialog.dismiss();
                                         }
                                     });
@@ -737,6 +739,9 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         mUserConsultationHospitalText.setText(hospitalList.get(position).getName());
                                         hospitalPosition = position;
+                                        // Department and doctor picked for another hospital no longer apply.
+                                        mUserConsultationDepartmentText.setText("");
+                                        mUserConsultationDoctorText.setText("");
                                         consultationHospitalListDialog.dismiss();
                                     }
                                 });

@@ -92,7 +92,8 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
 
         Intent intent = getIntent();
         // flag is 0 when the extra is absent. Only 1 and 2 lead to a follow-up after a successful
-        // submit. Any other value leaves the screen open with no message.
+        // submit. Any other value only dismisses the loading dialog and leaves the screen open with
+        // no message.
         flag = intent.getIntExtra("flag", 0);
         // Must be present unless flag is 2: the submit, finish-state and remove-team requests all
         // read their id from it.
@@ -176,6 +177,8 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                                     lodingDialog.dismiss();
                                     ToastUtil.showToast(ConsultationReportsActivity.this, "提交会诊报告成功");
                                     finish();
+                                } else {
+                                    lodingDialog.dismiss();
                                 }
                             } else {
                                 lodingDialog.dismiss();

@@ -16,6 +16,7 @@ import com.jalrevia.jiuxinyun.Adapters.PatientAdapter;
 import com.jalrevia.jiuxinyun.Adapters.PatientInformationListAdapter;
 import com.jalrevia.jiuxinyun.Beans.MonitoringListBean;
 import com.jalrevia.jiuxinyun.Beans.PatientBean;
+import com.jalrevia.jiuxinyun.Beans.ResultStateBean;
 import com.jalrevia.jiuxinyun.Beans.UserTwoBean;
 import com.jalrevia.jiuxinyun.MyApplication;
 import com.jalrevia.jiuxinyun.R;
@@ -165,12 +166,18 @@ public class PatientInformationActivity extends BaseActivity implements View.OnC
                     }
                 }else {
                     patientBean = gson.fromJson(strings, PatientBean.class);
+                    // PatientBean carries no status, so the status and message are read from the
+                    // same body.
+                    final ResultStateBean patientState = gson.fromJson(strings, ResultStateBean.class);
                     Log.i("stringsA",strings);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // A null patientBean changes nothing on screen and shows no message.
-                            if (patientBean != null) {
+                            // Any status other than "1" shows the server's own message.
+                            if (patientBean != null && !patientState.getStatus().equals("1")) {
+                                ToastUtil.showToast(PatientInformationActivity.this, patientState.getMessage());
+                            } else if (patientBean != null) {
                                 List<PatientBean.ResultMapBean.PatinfoListBean> patinfoList = patientBean.getResultMap().getPatinfoList();
                                 if (patinfoList != null && patinfoList.size() > 0) {
                                     mNoData.setVisibility(View.GONE);

@@ -63,19 +63,20 @@ public class HaveAppliedFragment extends BaseFragment {
             @Override
             public void success(Call call, Response response) throws IOException {
                 String string = response.body().string();
-                // Parsing and the assignment to applyInfoList happen on the callback thread. Only
-                // adapter creation and toasts are posted to the UI thread.
+                // Parsing happens on the callback thread. The assignment to applyInfoList, adapter
+                // creation and toasts are posted to the UI thread.
                 HaveAppliedListBean haveAppliedListBean = new Gson().fromJson(string, HaveAppliedListBean.class);
                 if (haveAppliedListBean != null && haveAppliedListBean.getResultMap() != null) {
-                    applyInfoList = haveAppliedListBean.getResultMap().getApplyInfoList();
+                    final List<HaveAppliedListBean.ResultMapBean.ApplyInfoListBean> list = haveAppliedListBean.getResultMap().getApplyInfoList();
                     // An empty list still gets a fresh adapter with no rows. Only a missing list
-                    // or resultMap shows the network-error toast.
-                    if (applyInfoList != null) {
+                    // or resultMap shows the network-error toast, and the rows shown stay.
+                    if (list != null) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // A new adapter is built on every response rather than updating
                                 // the old one.
+                                applyInfoList = list;
                                 mHaveAppliedList.setAdapter(new HaveAppliedListAdapter(mActivity, applyInfoList));
                             }
                         });

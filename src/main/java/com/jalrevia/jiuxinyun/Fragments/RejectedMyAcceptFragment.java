@@ -63,9 +63,9 @@ public class RejectedMyAcceptFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A null resultMap, a null list or an empty list all show the no-data view
+                        // A null bean, resultMap or list, or an empty list, shows the no-data view
                         // instead of the list.
-                        if (myAcceptListBean.getResultMap()!=null&&myAcceptListBean.getResultMap().getApplyInfoList()!=null&&myAcceptListBean.getResultMap().getApplyInfoList().size()!=0){
+                        if (myAcceptListBean != null&&myAcceptListBean.getResultMap()!=null&&myAcceptListBean.getResultMap().getApplyInfoList()!=null&&myAcceptListBean.getResultMap().getApplyInfoList().size()!=0){
                             mAcceptList.setVisibility(View.VISIBLE);
                             mNoDataView.setVisibility(View.GONE);
 

@@ -58,9 +58,9 @@ public class RejectedMyApplyFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A null resultMap, a null list or an empty list all fall through to the
+                        // A null bean, resultMap or list, or an empty list, falls through to the
                         // no-data view.
-                        if (myAcceptListBean.getResultMap()!=null&&myAcceptListBean.getResultMap().getApplyInfoList()!=null&&myAcceptListBean.getResultMap().getApplyInfoList().size()!=0){
+                        if (myAcceptListBean != null&&myAcceptListBean.getResultMap()!=null&&myAcceptListBean.getResultMap().getApplyInfoList()!=null&&myAcceptListBean.getResultMap().getApplyInfoList().size()!=0){
                             mMyApplyList.setVisibility(View.VISIBLE);
                             mNoDataView.setVisibility(View.GONE);
 

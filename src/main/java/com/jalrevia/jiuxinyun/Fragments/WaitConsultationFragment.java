@@ -85,17 +85,18 @@ public class WaitConsultationFragment extends BaseFragment {
             @Override
             public void success(Call call, Response response) throws IOException {
                 // Unlike the other callbacks, parsing happens here before posting to the UI
-                // thread, and applyInfoList is assigned before the UI post.
+                // thread. applyInfoList is assigned on the UI thread, with the adapter it feeds.
                 String json = response.body().string();
                 WaitConsultationListBean waitConsultationListBean = new Gson().fromJson(json, WaitConsultationListBean.class);
-                if (waitConsultationListBean != null) {
-                    applyInfoList = waitConsultationListBean.getResultMap().getApplyInfoList();
+                if (waitConsultationListBean != null && waitConsultationListBean.getResultMap() != null) {
+                    final List<WaitConsultationListBean.ResultMapBean.ApplyInfoListBean> list = waitConsultationListBean.getResultMap().getApplyInfoList();
                     // A null list shows a toast. An empty list still gets an adapter, so it shows
                     // no rows and no message.
-                    if (applyInfoList!=null){
+                    if (list!=null){
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                applyInfoList = list;
                                 waitConsultationListAdapter = new WaitConsultationListAdapter(mActivity, applyInfoList);
                                 mWaitConsultationList.setAdapter(waitConsultationListAdapter);
                                 waitConsultationListAdapter.setOnStateClickLintener(new WaitConsultationListAdapter.OnStateClickLintener() {

@@ -85,16 +85,17 @@ public class WaitReceivedFragment  extends BaseFragment {
                 // The body can be read only once, so it is parsed straight from this single
                 // string() call.
                 WaitReceivedListBean bean = gson.fromJson(response.body().string(), WaitReceivedListBean.class);
-                if (bean != null) {
-                    applyInfoList = bean.getResultMap().getApplyInfoList();
+                if (bean != null && bean.getResultMap() != null) {
+                    final List<WaitReceivedListBean.ResultMapBean.ApplyInfoListBean> list = bean.getResultMap().getApplyInfoList();
                     // A null list shows "当前没有数据". An empty list still builds an adapter, with no
                     // rows.
-                    if (applyInfoList != null) {
+                    if (list != null) {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // A new adapter is built for every response rather than refilling
-                                // the old one.
+                                // the old one; the list the clicks read is set with it.
+                                applyInfoList = list;
                                 waitReceivedListAdapter = new WaitReceivedListAdapter(mActivity, applyInfoList);
                                 mWaitReceivedList.setAdapter(waitReceivedListAdapter);
                                 waitReceivedListAdapter.setOnStateClickLintener(new WaitReceivedListAdapter.OnStateClickLintener() {
