@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Adapters.AppointmentFormListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DeviceDetailsBean;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
@@ -235,7 +236,12 @@ public class AppointmentFormActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        ResultStateBean resultStateBean = gson.fromJson(string, ResultStateBean.class);
+                        ResultStateBean resultStateBean;
+                        try {
+                            resultStateBean = gson.fromJson(string, ResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            resultStateBean = null;
+                        }
                         if (resultStateBean != null) {
                             // Status "1" means the request was saved. The returned review code is
                             // passed to the payment screen along with the time, price and hospital

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Adapters.DeviceListDetailsAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevaiceListDetailsBean;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
@@ -159,8 +160,8 @@ public class DeviceListDetailsActivity extends BaseActivity implements View.OnCl
      * 网络请求
      */
     private void DeviceListDetailsResult() {
-        // The loading dialog shown here is dismissed on every path: a parsed response, a null
-        // parse, and a network failure.
+        // The loading dialog shown here is dismissed on every path: a parsed response, a null or
+        // unparseable body or one without a result map, and a network failure.
         lodingDialog.show();
         Map<String,String> params = new HashMap<>();
         params.put("id",numberId);
@@ -176,8 +177,12 @@ public class DeviceListDetailsActivity extends BaseActivity implements View.OnCl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        devaiceListDetailsBean = new Gson().fromJson(string, DevaiceListDetailsBean.class);
-                        if(devaiceListDetailsBean != null){
+                        try {
+                            devaiceListDetailsBean = new Gson().fromJson(string, DevaiceListDetailsBean.class);
+                        } catch (JsonSyntaxException e) {
+                            devaiceListDetailsBean = null;
+                        }
+                        if(devaiceListDetailsBean != null && devaiceListDetailsBean.getResultMap() != null){
                             // Hospital and check type are set only when equipment info is present;
                             // otherwise the layout's own text stays.
                             if(devaiceListDetailsBean.getResultMap().getReviewInfo().getEquipmentInfo() != null){
@@ -212,9 +217,9 @@ public class DeviceListDetailsActivity extends BaseActivity implements View.OnCl
                             mChaTi.setText(devaiceListDetailsBean.getResultMap().getReviewInfo().getPhysical());
                             // Button table: types "2" with status "已处理" shows two buttons, "爽约"
                             // and "已完成". types "2" with any other status shows one button, "已处理".
-                            // types "1" with "已处理" shows none. types "1" with any other status
-                            // shows one button, "撤销". Any other types shows none. onClick relies
-                            // on this same mapping.
+                            // types "1" with "未处理" shows one button, "撤销"; with any other status
+                            // it shows none. Any other types shows none. onClick relies on this
+                            // same mapping.
                             if(types.equals("2")){
                                 if(devaiceListDetailsBean.getResultMap().getReviewInfo().getReviewStatus().equals("已处理")){
                                     mDeviceStateClick.setVisibility(View.VISIBLE);
@@ -227,7 +232,7 @@ public class DeviceListDetailsActivity extends BaseActivity implements View.OnCl
                                     mDeviceStateClick.setText("已处理");
                                 }
                             }else if(types.equals("1")){
-                                if(devaiceListDetailsBean.getResultMap().getReviewInfo().getReviewStatus().equals("已处理")){
+                                if(!devaiceListDetailsBean.getResultMap().getReviewInfo().getReviewStatus().equals("未处理")){
                                     mDeviceStateClick.setVisibility(View.GONE);
                                     mDeviceStateClick2.setVisibility(View.GONE);
                                 }else{
@@ -279,7 +284,12 @@ public class DeviceListDetailsActivity extends BaseActivity implements View.OnCl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean resultStateBean = new Gson().fromJson(string, ResultStateBean.class);
+                        ResultStateBean resultStateBean;
+                        try {
+                            resultStateBean = new Gson().fromJson(string, ResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            resultStateBean = null;
+                        }
                         if(resultStateBean != null){
                             // Status "1" means success: the server message is shown, an
                             // EventBusBean(2) is posted, and the page closes. Any other status

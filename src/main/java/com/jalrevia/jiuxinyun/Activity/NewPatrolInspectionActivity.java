@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -355,7 +356,12 @@ public class NewPatrolInspectionActivity extends BaseActivity implements View.On
 
                                             @Override
                                             public void onResponse(String response) {
-                                                UpLoadImageBean upLoadImageBean = new Gson().fromJson(response, UpLoadImageBean.class);
+                                                UpLoadImageBean upLoadImageBean;
+                                                try {
+                                                    upLoadImageBean = new Gson().fromJson(response, UpLoadImageBean.class);
+                                                } catch (JsonSyntaxException e) {
+                                                    upLoadImageBean = null;
+                                                }
                                                 if (upLoadImageBean != null) {
                                                     // Only status "1" counts as a successful upload; any
                                                     // other status shows the server message.
@@ -385,7 +391,13 @@ public class NewPatrolInspectionActivity extends BaseActivity implements View.On
                                                                     // The response body is read once here. Every view
                                                                     // and toast change below is posted through
                                                                     // runOnUiThread.
-                                                                    final MessageSuccessBean messageSuccessBean = new Gson().fromJson(response.body().string(), MessageSuccessBean.class);
+                                                                    MessageSuccessBean parsed;
+                                                                    try {
+                                                                        parsed = new Gson().fromJson(response.body().string(), MessageSuccessBean.class);
+                                                                    } catch (JsonSyntaxException e) {
+                                                                        parsed = null;
+                                                                    }
+                                                                    final MessageSuccessBean messageSuccessBean = parsed;
                                                                     if (messageSuccessBean != null) {
                                                                         if (messageSuccessBean.getStatus().equals("1")) {
                                                                             runOnUiThread(new Runnable() {

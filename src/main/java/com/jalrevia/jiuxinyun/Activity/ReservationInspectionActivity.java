@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionAdapter;
 import com.jalrevia.jiuxinyun.Beans.EquipmentTypeListBean;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
@@ -120,7 +121,12 @@ public class ReservationInspectionActivity extends BaseActivity implements View.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        EquipmentTypeListBean equipmentTypeListBean = new Gson().fromJson(string, EquipmentTypeListBean.class);
+                        EquipmentTypeListBean equipmentTypeListBean;
+                        try {
+                            equipmentTypeListBean = new Gson().fromJson(string, EquipmentTypeListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            equipmentTypeListBean = null;
+                        }
                         if (equipmentTypeListBean != null) {
                             // Only status "1" counts as success. Any other or missing status falls
                             // to the else branch below.
@@ -165,9 +171,9 @@ public class ReservationInspectionActivity extends BaseActivity implements View.
                             } else {
                                 // A status other than "1" still shows a returned list, but with no
                                 // click listener and with the grid and no-data visibility left as
-                                // they were. Only an empty list shows the server message, or the
-                                // generic network error when the message is blank.
-                                list = equipmentTypeListBean.getResultMap().getList();
+                                // they were. Only an empty or missing list shows the server message, or
+                                // the generic network error when the message is blank.
+                                list = equipmentTypeListBean.getResultMap() != null ? equipmentTypeListBean.getResultMap().getList() : null;
                                 if (list != null && list.size() > 0) {
                                     reservationInspectionAdapter = new ReservationInspectionAdapter(ReservationInspectionActivity.this, list);
                                     mContentList.setAdapter(reservationInspectionAdapter);

@@ -92,8 +92,8 @@ public class ReservationInspectionListActivity extends BaseActivity implements V
         mReservationInpecationTab.setupWithViewPager(mReservationInpecationViewPager);
 
         // Runs after setupWithViewPager, which has already created the tabs from the adapter.
-        // Selecting a tab also moves the ViewPager to that page. A sign outside 1–6 leaves the
-        // first tab selected.
+        // Selecting a tab also moves the ViewPager to that page. A sign outside 1–6, or 5–6 while
+        // there are only four tabs, leaves the first tab selected.
         if (sign == 1) {
             mReservationInpecationTab.getTabAt(0).select();
         } else if (sign == 2) {
@@ -102,9 +102,9 @@ public class ReservationInspectionListActivity extends BaseActivity implements V
             mReservationInpecationTab.getTabAt(2).select();
         }else if (sign == 4) {
             mReservationInpecationTab.getTabAt(3).select();
-        }else if (sign == 5) {
+        }else if (sign == 5 && mReservationInpecationTab.getTabCount() > 4) {
             mReservationInpecationTab.getTabAt(4).select();
-        }else if (sign == 6) {
+        }else if (sign == 6 && mReservationInpecationTab.getTabCount() > 5) {
             mReservationInpecationTab.getTabAt(5).select();
         }
     }

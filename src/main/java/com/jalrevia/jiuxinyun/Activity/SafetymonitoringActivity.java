@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Adapters.UserMonitorListAdapter;
 import com.jalrevia.jiuxinyun.Beans.LastTimeBean;
 import com.jalrevia.jiuxinyun.Beans.MonitoringListBean;
@@ -185,7 +186,13 @@ public class SafetymonitoringActivity extends BaseActivity implements View.OnCli
                     // The body is read on the callback thread. All view and dialog work is posted
                     // with runOnUiThread.
                     final String jsonData = response.body().string();
-                    final YingShiTokenBean yingShiTokenBean = new Gson().fromJson(jsonData, YingShiTokenBean.class);
+                    YingShiTokenBean parsed;
+                    try {
+                        parsed = new Gson().fromJson(jsonData, YingShiTokenBean.class);
+                    } catch (JsonSyntaxException e) {
+                        parsed = null;
+                    }
+                    final YingShiTokenBean yingShiTokenBean = parsed;
                     if (yingShiTokenBean != null) {
                         // Only status "1" counts as success. Any other status shows the server's
                         // message from the same bean.
@@ -206,7 +213,13 @@ public class SafetymonitoringActivity extends BaseActivity implements View.OnCli
                                         @Override
                                         public void success(Call call, Response response) throws IOException {
                                             String jsonData = response.body().string();
-                                            final LastTimeBean lastTimeBean = new Gson().fromJson(jsonData, LastTimeBean.class);
+                                            LastTimeBean parsedTime;
+                                            try {
+                                                parsedTime = new Gson().fromJson(jsonData, LastTimeBean.class);
+                                            } catch (JsonSyntaxException e) {
+                                                parsedTime = null;
+                                            }
+                                            final LastTimeBean lastTimeBean = parsedTime;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -487,9 +500,13 @@ public class SafetymonitoringActivity extends BaseActivity implements View.OnCli
                 String jasonData = response.body().string();
                 Log.i("李明MonitoringListBean", jasonData);
                 Gson gson = new Gson();
-                // The field is overwritten by each response. The error toast below reads its
-                // message from this field when the runnable runs.
-                monitoringListBean = gson.fromJson(jasonData, MonitoringListBean.class);
+                // The field is overwritten by each response. The error toast below takes its
+                // message from this response before the runnable is posted.
+                try {
+                    monitoringListBean = gson.fromJson(jasonData, MonitoringListBean.class);
+                } catch (JsonSyntaxException e) {
+                    monitoringListBean = null;
+                }
                 if (monitoringListBean != null) {
                     if (monitoringListBean.getStatus().equals("1")) {
                         //设备列表
@@ -516,10 +533,11 @@ public class SafetymonitoringActivity extends BaseActivity implements View.OnCli
                             });
                         }
                     } else {
+                        final String message = monitoringListBean.getMessage();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtil.showToast(SafetymonitoringActivity.this, monitoringListBean.getMessage());
+                                ToastUtil.showToast(SafetymonitoringActivity.this, message);
                                 lodingDialog.dismiss();
                             }
                         });

@@ -97,7 +97,8 @@ public class SurveillanceImageActivity extends BaseActivity implements SurfaceHo
                 break;
             }
         }
-        if (playDeviceInfo == null)
+        // Nothing plays once the screen is gone: the device list may arrive after the user left.
+        if (playDeviceInfo == null || isDestroyed())
             return;
 
         // Only channel 0 of the matched device is used.
@@ -219,6 +220,16 @@ public class SurveillanceImageActivity extends BaseActivity implements SurfaceHo
             mEZPlayer.setSurfaceHold(null);
         }
         mRealPlaySh = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The live stream and the player (which holds mHandler) end with the screen.
+        if (mEZPlayer != null) {
+            mEZPlayer.stopRealPlay();
+            mEZPlayer.release();
+        }
     }
 
     @Override

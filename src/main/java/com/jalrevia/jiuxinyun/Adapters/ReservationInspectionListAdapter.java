@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
 import com.jalrevia.jiuxinyun.R;
 import com.jalrevia.jiuxinyun.Utils.DateUtil;
@@ -72,31 +73,49 @@ public class ReservationInspectionListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Hospital and device type come from the nested equipment info. When that is null, or a
-        // value is empty, the view's text is left untouched.
+        // value is empty, the view's text is cleared, so a reused view shows nothing of its last row.
         if(reservationInspectionListBeanList.get(position).getEquipmentInfo() != null){
             if (!TextUtils.isEmpty(reservationInspectionListBeanList.get(position).getEquipmentInfo().getHospital())) {
                 holder.mInspectionHospitalText.setText(reservationInspectionListBeanList.get(position).getEquipmentInfo().getHospital());
+            } else {
+                holder.mInspectionHospitalText.setText("");
             }
             if (!TextUtils.isEmpty(reservationInspectionListBeanList.get(position).getEquipmentInfo().getEquipmentType())) {
                 holder.mEquipmentTypeText.setText(reservationInspectionListBeanList.get(position).getEquipmentInfo().getEquipmentType());
+            } else {
+                holder.mEquipmentTypeText.setText("");
             }
+        } else {
+            holder.mInspectionHospitalText.setText("");
+            holder.mEquipmentTypeText.setText("");
         }
         if (!TextUtils.isEmpty(reservationInspectionListBeanList.get(position).getPatinfoImage())) {
             GlideUtil.loadRoundCircleImage(context, reservationInspectionListBeanList.get(position).getPatinfoImage(), holder.mHeadImage);
+        } else {
+            Glide.with(context).clear(holder.mHeadImage);
+            holder.mHeadImage.setImageResource(R.mipmap.img_default);
         }
         if (!TextUtils.isEmpty(reservationInspectionListBeanList.get(position).getReviewCode())) {
             holder.mApplyNumberText.setText(reservationInspectionListBeanList.get(position).getReviewCode());
+        } else {
+            holder.mApplyNumberText.setText("");
         }
         if (!TextUtils.isEmpty(reservationInspectionListBeanList.get(position).getPatinfoName())) {
             holder.mNameText.setText(reservationInspectionListBeanList.get(position).getPatinfoName());
+        } else {
+            holder.mNameText.setText("");
         }
         if (!TextUtils.isEmpty(reservationInspectionListBeanList.get(position).getReviewTime())) {
             holder.mInspectionTimeText.setText(reservationInspectionListBeanList.get(position).getReviewTime());
+        } else {
+            holder.mInspectionTimeText.setText("");
         }
-        // An input time of 0 counts as unset and leaves the apply time text as it was.
+        // An input time of 0 counts as unset and clears the apply time text.
         if (reservationInspectionListBeanList.get(position).getInputTime() != 0) {
             holder.mApplyTime.setText(DateUtil.getDateToString(reservationInspectionListBeanList.get(position).getInputTime(), "yyyy-MM-dd HH:mm"));
 
+        } else {
+            holder.mApplyTime.setText("");
         }
         // The review status is compared with equals, so under types "1" and "2" it must not be
         // null.

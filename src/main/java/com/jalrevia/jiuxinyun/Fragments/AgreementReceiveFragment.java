@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -120,7 +121,11 @@ public class AgreementReceiveFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
+                                try {
+                                    devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
+                                } catch (JsonSyntaxException e) {
+                                    devicesListBean = null;
+                                }
                                 if (devicesListBean != null) {
                                     // A missing result map, missing list or empty list all show
                                     // the no-data view.

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -113,7 +114,11 @@ public class UntreatedFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
+                        try {
+                            devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            devicesListBean = null;
+                        }
                         if (devicesListBean!=null){
                             // The list is shown only when resultMap and reviewList are both
                             // present and non-empty; otherwise the no-data view replaces it.
@@ -190,7 +195,12 @@ public class UntreatedFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean resultStateBean = new Gson().fromJson(string, ResultStateBean.class);
+                        ResultStateBean resultStateBean;
+                        try {
+                            resultStateBean = new Gson().fromJson(string, ResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            resultStateBean = null;
+                        }
                         if (resultStateBean != null) {
                             // A status of "1" counts as success; any other status shows the server
                             // message and leaves the screen open.
