@@ -34,12 +34,15 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
 
+import backend.Backend;
+
 import static com.jalrevia.jiuxinyun.TestSupport.await;
 import static com.jalrevia.jiuxinyun.TestSupport.click;
 import static com.jalrevia.jiuxinyun.TestSupport.next;
 import static com.jalrevia.jiuxinyun.TestSupport.texts;
 import static com.jalrevia.jiuxinyun.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -100,6 +103,36 @@ public class BookInspectionTest extends AppTest {
         click(cr, R.id.tv_next);
         assertEquals("请选择检查部位", toast());
         assertNull(Shadows.shadowOf(cr).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedTypeListShowsTheServersMessage() throws Exception {
+        answer("equipment/type/list", req -> Backend.fail("暂无设备类型"));
+        HomeActivity home = TestSupport.signIn("13800000001", "123456");
+        await(() -> home.findViewById(R.id.tv_reservationInspection) != null);
+        click(home, R.id.tv_reservationInspection);
+        ReservationInspectionActivity types = next(home, ReservationInspectionActivity.class);
+        await(() -> "暂无设备类型".equals(toast()));
+        assertFalse(types.isFinishing());
+    }
+
+    @Test
+    public void aSubmitAnsweredWithAnErrorPageShowsTheNetworkErrorAndKeepsTheForm() throws Exception {
+        errorPage("review/save");
+        CRActivity cr = ctEquipment("13800000001");
+        tap(cr, "医技楼一楼CT室");
+        await(() -> texts(cr).contains("九悦市第一人民医院  CT"));
+        pickPatient(cr, "刘娟");
+        pickTime(cr);
+        click(cr, R.id.tv_examinationSite);
+        ExaminationSiteActivity sites = next(cr, ExaminationSiteActivity.class);
+        tap(sites, "胸部平扫");
+        click(sites, R.id.tv_right_Text);
+        click(cr, R.id.tv_next);
+        AppointmentFormActivity form = next(cr, AppointmentFormActivity.class);
+        click(form, R.id.tv_appointmentClick);
+        await(() -> "网络异常，请重试".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || form.isFinishing());
     }
 
     /** Signs in, opens 预约检查 from the home page and the CT type's equipment list. */

@@ -1,6 +1,8 @@
 package com.jalrevia.jiuxinyun;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -25,7 +27,10 @@ import com.jalrevia.jiuxinyun.Activity.ReservationInspectionListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -34,6 +39,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -124,6 +130,54 @@ public class InspectionBookingsTest extends AppTest {
         press(applicant, "我申请的", booking, R.id.tv_userApplyFirstState);   // 撤销, on the list still showing 未处理
         TestSupport.await(() -> "当前状态不能改为已撤回".equals(TestSupport.toast()));
         assertFalse(applicant.isFinishing());
+    }
+
+    /** A refused or error-page answer to a booking's details or to the pending list shows the network error. */
+    @Test
+    public void answersWithoutDataShowTheNetworkError() throws Exception {
+        HomeActivity home = TestSupport.signIn("13800000001", "123456");
+        answer("review/detail", req -> Backend.fail("预约不存在"));
+        failedDetails();
+        errorPage("review/detail");
+        failedDetails();
+        answer("review/list", req -> {
+            if ("未处理".equals(req.get("reviewStatus"))) throw new IllegalStateException("Internal Server Error");
+            return Backend.ok(Map.of("reviewList", List.of()));
+        });
+        ShadowToast.reset();
+        TestSupport.click(home, R.id.tv_inspectionApply);
+        TestSupport.next(home, InspectionApplyActivity.class);
+        TestSupport.await(() -> "网络异常，请重试".equals(TestSupport.toast()));
+    }
+
+    /** A sign without its tab opens the first tab; a reused row shows none of its last booking's texts. */
+    @Test
+    public void anUnknownSignOpensTheFirstTabAndAReusedRowShowsOnlyItsBooking() throws Exception {
+        HomeActivity home = TestSupport.signIn("13800000001", "123456");
+        for (int sign : new int[]{5, 6}) {
+            TabLayout tabs = Robolectric.buildActivity(ReservationInspectionListActivity.class, new Intent().putExtra("sign", sign))
+                    .setup().get().findViewById(R.id.tl_reservationInpectionTab);
+            assertEquals(0, tabs.getSelectedTabPosition());
+        }
+        answer("review/list", req -> Backend.ok(Map.of("reviewList", List.of(
+                Map.of("id", "1", "reviewCode", "YY1", "reviewStatus", "未处理", "patinfoName", "陈伟", "reviewTime", "2030-01-02 09:00",
+                        "inputTime", 1893456000000L, "equipmentInfo", Map.of("hospital", "九悦市中心医院", "equipmentType", "CT")),
+                Map.of("id", "2", "reviewStatus", "未处理")))));
+        TestSupport.click(home, R.id.tv_inspectionApply);
+        ListView list = list(TestSupport.next(home, InspectionApplyActivity.class), "待审核");
+        List<String> texts = new ArrayList<>();
+        collect(list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list), texts);
+        assertEquals(List.of("撤销"), texts);
+    }
+
+    /** Opens a booking's details, whose answer fails: the loading dialog closes on the network error. */
+    private static void failedDetails() throws Exception {
+        ShadowToast.reset();
+        DeviceListDetailsActivity details = Robolectric.buildActivity(DeviceListDetailsActivity.class,
+                new Intent().putExtra("numberId", "801").putExtra("types", "1")).setup().get();
+        Dialog loading = ReflectionHelpers.getField(details, "lodingDialog");
+        TestSupport.await(() -> !loading.isShowing());
+        assertEquals("网络异常，请重试", TestSupport.toast());
     }
 
     /** Taps the Me tab and, in its second grid, the entry with the label. */

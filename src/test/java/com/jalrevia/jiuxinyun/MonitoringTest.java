@@ -1,5 +1,6 @@
 package com.jalrevia.jiuxinyun;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,8 +14,10 @@ import com.videogo.openapi.EZPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,12 +49,27 @@ public class MonitoringTest extends AppTest {
         assertTrue(texts(monitoring).containsAll(Arrays.asList("56岁", "九悦市健康路23号", "在线")));
         Shadows.shadowOf(list).performItemClick(0);
         await(() -> Shadows.shadowOf(monitoring).peekNextStartedActivity() != null);
-        SurveillanceImageActivity camera = next(monitoring, SurveillanceImageActivity.class);
+        Intent intent = Shadows.shadowOf(monitoring).getNextStartedActivity();
+        assertEquals(SurveillanceImageActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<SurveillanceImageActivity> screen = Robolectric.buildActivity(SurveillanceImageActivity.class, intent).setup();
+        SurveillanceImageActivity camera = screen.get();
         assertTrue(texts(camera).containsAll(Arrays.asList("监控影像", "陈伟", "56岁", "九悦市健康路23号")));
         await(() -> ReflectionHelpers.getField(camera, "mEZPlayer") != null);
         EZPlayer player = ReflectionHelpers.getField(camera, "mEZPlayer");
         assertEquals("E71234501", player.getDeviceSerial());
         assertTrue(player.isRealPlaying());
+        // leaving by the back arrow ends the live play and releases the player
+        click(camera, R.id.iv_left);
+        screen.pause().stop().destroy();
+        assertTrue(!player.isRealPlaying() && player.isReleased());
+    }
+
+    @Test
+    public void aDeviceListAnsweredWithAnErrorPageShowsTheLoadError() throws Exception {
+        errorPage("oa/equipment/getByUserIdData");
+        SafetymonitoringActivity monitoring = open(signIn("13800000001", "123456"));
+        await(() -> "网络加载失败，请重试".equals(toast()));
+        assertTrue(names(monitoring.findViewById(R.id.lv_userCameraList)).isEmpty());
     }
 
     @Test
