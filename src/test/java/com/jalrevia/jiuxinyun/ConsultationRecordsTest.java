@@ -148,4 +148,17 @@ public class ConsultationRecordsTest extends AppTest {
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
+
+    /** A server error page leaves the completed and cancelled lists on their no-data view instead of crashing. */
+    @Test
+    public void errorPagesShowNoRecords() throws Exception {
+        errorPage("cons/applyInfo/listFinished");
+        errorPage("cons/applyInfo/listCanceled");
+        HomeActivity home = TestSupport.signIn("13800000001", "123456");
+        RecyclerView grid = meGrid(home);
+        assertTrue(orders(page(open(home, grid, 0, CompletedActivity.class), 1)).isEmpty());
+        CancelledActivity cancelled = open(home, grid, 1, CancelledActivity.class);
+        assertTrue(orders(page(cancelled, 0)).isEmpty());
+        assertTrue(orders(page(cancelled, 1)).isEmpty());
+    }
 }

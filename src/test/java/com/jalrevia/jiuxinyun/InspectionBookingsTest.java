@@ -1,6 +1,7 @@
 package com.jalrevia.jiuxinyun;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -25,7 +26,10 @@ import com.jalrevia.jiuxinyun.Activity.ReservationInspectionListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -223,5 +227,28 @@ public class InspectionBookingsTest extends AppTest {
 
     private static String enc(String s) throws Exception {
         return URLEncoder.encode(s, "UTF-8");
+    }
+
+    /** A server error page ends each booking list, and a row's action, in a network error with no loading dialog left up. */
+    @Test
+    public void errorPagesEndInANetworkError() throws Exception {
+        String booking = save("501", "601,", "101");
+        HomeActivity home = TestSupport.signIn("13800000001", "123456");
+        HaveHandActivity inProgress = openFromMe(home, "进行中", HaveHandActivity.class);
+        errorPage("review/action");
+        press(inProgress, "我申请的", booking, R.id.tv_userApplyFirstState);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.await(() -> "网络异常，请重试".equals(TestSupport.toast()) && !loading.isShowing());
+        assertFalse(inProgress.isFinishing());
+
+        errorPage("review/list");
+        for (Class<? extends Activity> host : List.of(ReservationInspectionListActivity.class, HaveHandActivity.class,
+                RescindedActivity.class, AppointmentCompleteActivity.class)) {
+            ShadowToast.reset();
+            TabLayout tabs = Robolectric.buildActivity(host).setup().get().findViewById(R.id.tl_reservationInpectionTab);
+            for (int i = 0; i < tabs.getTabCount(); i++) tabs.getTabAt(i).select();
+            TestSupport.await(() -> ShadowToast.shownToastCount() >= tabs.getTabCount() && "网络异常，请重试".equals(TestSupport.toast())
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        }
     }
 }

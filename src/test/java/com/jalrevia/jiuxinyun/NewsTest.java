@@ -60,4 +60,13 @@ public class NewsTest extends AppTest {
             empty.stop();
         }
     }
+
+    /** A server error page for the news shows the no-data view instead of crashing. */
+    @Test
+    public void anErrorPageShowsTheNoDataView() throws Exception {
+        errorPage("oa/news/list");
+        View page = TestSupport.signIn("13800000002", "123456").findViewById(R.id.view_pager);
+        TestSupport.await(() -> page.findViewById(R.id.ll_noData).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.rv_newsList).getVisibility());
+    }
 }

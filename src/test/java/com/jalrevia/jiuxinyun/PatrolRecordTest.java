@@ -243,4 +243,12 @@ public class PatrolRecordTest extends AppTest {
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
+
+    /** A server error page ends the record list in a load error instead of a crash. */
+    @Test
+    public void anErrorPageEndsTheListInALoadError() throws Exception {
+        errorPage("oa/patrolrecords/list");
+        open(signIn("13800000002", "123456"));
+        await(() -> "网络加载失败，请重试".equals(toast()));
+    }
 }

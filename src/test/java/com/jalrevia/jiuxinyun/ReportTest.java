@@ -59,4 +59,15 @@ public class ReportTest extends AppTest {
         home.findViewById(R.id.tv_report).performClick();
         return next(home, ReportActivity.class);
     }
+
+    /** A server error page shows no report instead of crashing. */
+    @Test
+    public void anErrorPageShowsNoReport() throws Exception {
+        errorPage("img/browse/getExamInfoByExamID");
+        ReportActivity report = open(signIn("13800000001", "123456"), "MR20240509002");
+        OkHttpClient client = ReflectionHelpers.getField(OkhttpUtil.getInstance(), "client");
+        await(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) report.findViewById(R.id.tv_userName)).getText().toString());
+    }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Beans.DeviceDetailsBean;
 import com.jalrevia.jiuxinyun.Beans.EquipmentListBean;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
@@ -138,7 +139,12 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void run() {
                         lodingDialog.dismiss();
-                        EquipmentListBean bean = new Gson().fromJson(string, EquipmentListBean.class);
+                        EquipmentListBean bean;
+                        try {
+                            bean = new Gson().fromJson(string, EquipmentListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            bean = null;
+                        }
                         if (bean != null && bean.getResultMap() != null && bean.getResultMap().getEquipmentList() != null && bean.getResultMap().getEquipmentList().size() > 0) {
                             equipmentList = bean.getResultMap().getEquipmentList();
                             List<String> names = new ArrayList<>();
@@ -189,7 +195,12 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void run() {
                         lodingDialog.dismiss();
-                        DeviceDetailsBean bean = new Gson().fromJson(string, DeviceDetailsBean.class);
+                        DeviceDetailsBean bean;
+                        try {
+                            bean = new Gson().fromJson(string, DeviceDetailsBean.class);
+                        } catch (JsonSyntaxException e) {
+                            bean = null;
+                        }
                         if (bean != null && bean.getResultMap() != null && bean.getResultMap().getEquipment() != null) {
                             deviceDetailsBean = bean;
                             stringList.clear();

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Adapters.InspectionRecordContentAdapter;
 import com.jalrevia.jiuxinyun.Adapters.TableTopRVAdapter;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
@@ -313,7 +314,12 @@ public class InspectionRecordActivity extends BaseActivity implements View.OnCli
                 Log.i("strings", strings);
                 Gson gson = new Gson();
                 // Gson returns null for an empty body, which falls into the else branch below.
-                InspectionRecordContentBean inspectionRecordContent = gson.fromJson(strings,InspectionRecordContentBean.class);
+                InspectionRecordContentBean inspectionRecordContent;
+                try {
+                    inspectionRecordContent = gson.fromJson(strings,InspectionRecordContentBean.class);
+                } catch (JsonSyntaxException e) {
+                    inspectionRecordContent = null;
+                }
 
                 if (inspectionRecordContent != null) {
                     patrolRecordsServiceList = inspectionRecordContent.getResultMap().getPatrolRecordsServiceList();

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -117,7 +118,11 @@ public class AgreementApplyFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
+                                try {
+                                    devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
+                                } catch (JsonSyntaxException e) {
+                                    devicesListBean = null;
+                                }
                                 if (devicesListBean != null) {
                                     // A missing result map, a missing list or an empty list all
                                     // lead to the no-data view instead of an empty ListView.

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -125,7 +126,11 @@ public class AgreementFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
+                                try {
+                                    devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
+                                } catch (JsonSyntaxException e) {
+                                    devicesListBean = null;
+                                }
                                 if (devicesListBean != null) {
                                     // A null result map, null list and empty list are treated
                                     // alike and show the no-data view.

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -103,7 +104,11 @@ public class AppliedFragment extends BaseFragment {
                     public void run() {
                         // This replaces the field on each response. Item clicks and button
                         // callbacks both read it later.
-                        devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
+                        try {
+                            devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            devicesListBean = null;
+                        }
                         if (devicesListBean != null) {
                             // A null resultMap, a null list or an empty list all show the no-data
                             // view instead of the list.
@@ -180,7 +185,12 @@ public class AppliedFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean resultStateBean = new Gson().fromJson(string, ResultStateBean.class);
+                        ResultStateBean resultStateBean;
+                        try {
+                            resultStateBean = new Gson().fromJson(string, ResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            resultStateBean = null;
+                        }
                         if (resultStateBean != null) {
                             // A status of "1" counts as success; any other value shows the server
                             // message. getStatus() must not be null.

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Activity.MyDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.MyAcceptAndMyApplyListAdapter;
 import com.jalrevia.jiuxinyun.Beans.MyAcceptListBean;
@@ -55,7 +56,13 @@ public class CancelMyApplyFragment extends BaseFragment {
                 String json = response.body().string();
                 // JSON is parsed on the callback thread. Only view updates go to the UI thread,
                 // which is why the bean is final.
-                final MyAcceptListBean myAcceptListBean = new Gson().fromJson(json, MyAcceptListBean.class);
+                MyAcceptListBean bean;
+                try {
+                    bean = new Gson().fromJson(json, MyAcceptListBean.class);
+                } catch (JsonSyntaxException e) {
+                    bean = null;
+                }
+                final MyAcceptListBean myAcceptListBean = bean;
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -99,7 +100,11 @@ public class CompletedFragment extends BaseFragment {
                         Gson gson = new Gson();
                         // Stored in the field so the click listener can resolve the tapped row's
                         // id.
-                        devicesListBean = gson.fromJson(ye, DevicesListBean.class);
+                        try {
+                            devicesListBean = gson.fromJson(ye, DevicesListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            devicesListBean = null;
+                        }
                         // A null parse result shows the error toast; an empty or missing list
                         // shows the no-data view. The dialog is dismissed on every path.
                         if (devicesListBean != null) {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Activity.MyDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.MyAcceptAndMyApplyListAdapter;
 import com.jalrevia.jiuxinyun.Beans.MyAcceptListBean;
@@ -55,7 +56,13 @@ public class CompletedMyApplyFragment extends BaseFragment {
                 // Parsed off the UI thread; only the view changes are posted.
                 String yLLDZD = response.body().string();
                 Gson gson = new Gson();
-                final MyAcceptListBean myAcceptListBean = gson.fromJson(yLLDZD, MyAcceptListBean.class);
+                MyAcceptListBean bean;
+                try {
+                    bean = gson.fromJson(yLLDZD, MyAcceptListBean.class);
+                } catch (JsonSyntaxException e) {
+                    bean = null;
+                }
+                final MyAcceptListBean myAcceptListBean = bean;
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

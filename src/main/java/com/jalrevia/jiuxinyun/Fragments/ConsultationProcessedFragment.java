@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.business.session.activity.EventMsgBean;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.jalrevia.jiuxinyun.Activity.ConsultationDetailsActivity;
@@ -107,7 +108,11 @@ public class ConsultationProcessedFragment extends BaseFragment {
                     public void run() {
                         // Each response replaces consultationBean, so row positions and click
                         // handlers always refer to the latest list.
-                        consultationBean = new Gson().fromJson(string, ConsultationBean.class);
+                        try {
+                            consultationBean = new Gson().fromJson(string, ConsultationBean.class);
+                        } catch (JsonSyntaxException e) {
+                            consultationBean = null;
+                        }
                         if (consultationBean != null) {
                             // With status "1" and no resultMap, the screen stays unchanged and no
                             // message is shown.
@@ -184,7 +189,12 @@ public class ConsultationProcessedFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean resultStateBean = new Gson().fromJson(string, ResultStateBean.class);
+                        ResultStateBean resultStateBean;
+                        try {
+                            resultStateBean = new Gson().fromJson(string, ResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            resultStateBean = null;
+                        }
                         if (resultStateBean != null) {
                             // Only status "1" counts as success. Any other status shows the
                             // server's message as is.
@@ -230,7 +240,13 @@ public class ConsultationProcessedFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        WangYingIMResultStateBean wangYingIMResultStateBean = new Gson().fromJson(string, WangYingIMResultStateBean.class);
+                        WangYingIMResultStateBean bean;
+                        try {
+                            bean = new Gson().fromJson(string, WangYingIMResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            bean = null;
+                        }
+                        final WangYingIMResultStateBean wangYingIMResultStateBean = bean;
                         if (wangYingIMResultStateBean != null) {
                             if (wangYingIMResultStateBean.getCode().equals("200")) {
                                 ToastUtil.showToast(mActivity, "开始成功");
