@@ -133,7 +133,7 @@ public class InspectionBookingsTest extends AppTest {
         assertFalse(applicant.isFinishing());
     }
 
-    /** A refused or error-page answer to a booking's details or to the pending list shows the network error. */
+    /** A refused or error-page answer to a booking's details shows the network error. */
     @Test
     public void answersWithoutDataShowTheNetworkError() throws Exception {
         HomeActivity home = TestSupport.signIn("13800000001", "123456");
@@ -141,14 +141,6 @@ public class InspectionBookingsTest extends AppTest {
         failedDetails();
         errorPage("review/detail");
         failedDetails();
-        answer("review/list", req -> {
-            if ("未处理".equals(req.get("reviewStatus"))) throw new IllegalStateException("Internal Server Error");
-            return Backend.ok(Map.of("reviewList", List.of()));
-        });
-        ShadowToast.reset();
-        TestSupport.click(home, R.id.tv_inspectionApply);
-        TestSupport.next(home, InspectionApplyActivity.class);
-        TestSupport.await(() -> "网络异常，请重试".equals(TestSupport.toast()));
     }
 
     /** A sign without its tab opens the first tab; a reused row shows none of its last booking's texts. */
@@ -294,7 +286,7 @@ public class InspectionBookingsTest extends AppTest {
 
         errorPage("review/list");
         for (Class<? extends Activity> host : List.of(ReservationInspectionListActivity.class, HaveHandActivity.class,
-                RescindedActivity.class, AppointmentCompleteActivity.class)) {
+                RescindedActivity.class, AppointmentCompleteActivity.class, InspectionApplyActivity.class, AgreementActivity.class)) {
             ShadowToast.reset();
             TabLayout tabs = Robolectric.buildActivity(host).setup().get().findViewById(R.id.tl_reservationInpectionTab);
             for (int i = 0; i < tabs.getTabCount(); i++) tabs.getTabAt(i).select();
