@@ -20,11 +20,13 @@ import com.jalrevia.jiuxinyun.Activity.RejectedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,5 +159,28 @@ public class ConsultationRecordsTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Error pages (HTTP 500, not JSON) show the rejected lists' no-data view and crash no screen. */
+    @Test
+    public void errorPagesShowNoDataAndCrashNothing() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            errorPage("cons/applyInfo/listRejected");
+            errorPage("cons/applyInfo/get");
+            HomeActivity home = TestSupport.signIn("13800000001", "123456");
+            RejectedActivity rejected = open(home, meGrid(home), 2, RejectedActivity.class);
+            for (int tab = 0; tab < 2; tab++) {
+                assertEquals(View.VISIBLE, page(rejected, tab).findViewById(R.id.ll_noData).getVisibility());
+            }
+            Robolectric.buildActivity(MyDetailsActivity.class, new Intent(rejected, MyDetailsActivity.class)
+                    .putExtra("numberId", "1011").putExtra("flag", 1)).setup();
+            settle(); // every answer has been handled
+            assertEquals(List.of(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -484,7 +485,12 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            UpLoadImgsBean upLoadImgsBean = new Gson().fromJson(response, UpLoadImgsBean.class);
+                            UpLoadImgsBean upLoadImgsBean;
+                            try {
+                                upLoadImgsBean = new Gson().fromJson(response, UpLoadImgsBean.class);
+                            } catch (JsonSyntaxException e) {
+                                upLoadImgsBean = null;
+                            }
                             if (upLoadImgsBean != null) {
                                 // Status "1" is the success value checked for every endpoint on
                                 // this screen. Any other value shows the server's message.
@@ -527,7 +533,13 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
                                         public void success(Call call, Response response) throws IOException {
                                             String string = response.body().string();
                                             Log.i("李明SuccessfulAppointementBean", string);
-                                            final SuccessfulAppointementBean successfulAppointementBean = new Gson().fromJson(string, SuccessfulAppointementBean.class);
+                                            SuccessfulAppointementBean parsed;
+                                            try {
+                                                parsed = new Gson().fromJson(string, SuccessfulAppointementBean.class);
+                                            } catch (JsonSyntaxException e) {
+                                                parsed = null;
+                                            }
+                                            final SuccessfulAppointementBean successfulAppointementBean = parsed;
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -602,7 +614,13 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
                 public void success(Call call, Response response) throws IOException {
                     // Parsing and the userList assignment run on the network callback thread. The
                     // dialog is built on the UI thread afterwards.
-                    final UserConsultationDoctorListBean userConsultationDoctorListBean = new Gson().fromJson(response.body().string(), UserConsultationDoctorListBean.class);
+                    UserConsultationDoctorListBean parsed;
+                    try {
+                        parsed = new Gson().fromJson(response.body().string(), UserConsultationDoctorListBean.class);
+                    } catch (JsonSyntaxException e) {
+                        parsed = null;
+                    }
+                    final UserConsultationDoctorListBean userConsultationDoctorListBean = parsed;
                     if (userConsultationDoctorListBean != null) {
                         if (userConsultationDoctorListBean.getStatus().equals("1")) {
                             userList = userConsultationDoctorListBean.getResultMap().getUserList();
@@ -663,7 +681,13 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
             instance.getDataAsynFromNet("https://api.medical-cloud.example/wsApi/sys/section/list", map, new OkhttpUtil.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
-                    final UserConsultationDepartmentListBean userConsultationDepartmentListBean = new Gson().fromJson(response.body().string(), UserConsultationDepartmentListBean.class);
+                    UserConsultationDepartmentListBean parsed;
+                    try {
+                        parsed = new Gson().fromJson(response.body().string(), UserConsultationDepartmentListBean.class);
+                    } catch (JsonSyntaxException e) {
+                        parsed = null;
+                    }
+                    final UserConsultationDepartmentListBean userConsultationDepartmentListBean = parsed;
                     if (userConsultationDepartmentListBean != null) {
                         if (userConsultationDepartmentListBean.getStatus().equals("1")) {
                             sectionList = userConsultationDepartmentListBean.getResultMap().getSectionList();
@@ -726,7 +750,13 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
         instance.getDataAsynFromNet("https://api.medical-cloud.example/wsApi/sys/hospital/list", map, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
-                final UserConsultationHospitalListBean userConsultationHospitalListBean = new Gson().fromJson(response.body().string(), UserConsultationHospitalListBean.class);
+                UserConsultationHospitalListBean parsed;
+                try {
+                    parsed = new Gson().fromJson(response.body().string(), UserConsultationHospitalListBean.class);
+                } catch (JsonSyntaxException e) {
+                    parsed = null;
+                }
+                final UserConsultationHospitalListBean userConsultationHospitalListBean = parsed;
                 if (userConsultationHospitalListBean != null) {
                     if (userConsultationHospitalListBean.getStatus().equals("1")) {
                         hospitalList = userConsultationHospitalListBean.getResultMap().getHospitalList();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.business.session.activity.EventMsgBean;
 import com.jalrevia.jiuxinyun.Beans.ImAccidBean;
 import com.jalrevia.jiuxinyun.Beans.ResultStateBean;
@@ -163,7 +164,12 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        ResultStateBean submitReportBean = gson.fromJson(responseText, ResultStateBean.class);
+                        ResultStateBean submitReportBean;
+                        try {
+                            submitReportBean = gson.fromJson(responseText, ResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            submitReportBean = null;
+                        }
                         // Gson yields null for an empty body, which is reported as a network
                         // error.
                         if (submitReportBean != null) {
@@ -220,7 +226,12 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        ResultStateBean FinishStateBean = gson.fromJson(FinishStateBeanText, ResultStateBean.class);
+                        ResultStateBean FinishStateBean;
+                        try {
+                            FinishStateBean = gson.fromJson(FinishStateBeanText, ResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            FinishStateBean = null;
+                        }
                         // A failure here leaves the report saved but the consultation not
                         // finished, and the team is not removed.
                         if (FinishStateBean != null) {
@@ -266,7 +277,12 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        ImAccidBean removeTeamBean = gson.fromJson(removeTeamBeanText, ImAccidBean.class);
+                        ImAccidBean removeTeamBean;
+                        try {
+                            removeTeamBean = gson.fromJson(removeTeamBeanText, ImAccidBean.class);
+                        } catch (JsonSyntaxException e) {
+                            removeTeamBean = null;
+                        }
                         if (removeTeamBean != null) {
                             // This reply is judged by its numeric code, unlike the other two,
                             // which compare status to "1".

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Adapters.PatientAdapter;
 import com.jalrevia.jiuxinyun.Adapters.PatientInformationListAdapter;
 import com.jalrevia.jiuxinyun.Beans.MonitoringListBean;
@@ -122,7 +123,11 @@ public class PatientInformationActivity extends BaseActivity implements View.OnC
                 Log.i("张三PatientBean",strings);
                 Gson gson = new Gson();
                 if (sign == 1){
-                    monitoringListBean = gson.fromJson(strings, MonitoringListBean.class);
+                    try {
+                        monitoringListBean = gson.fromJson(strings, MonitoringListBean.class);
+                    } catch (JsonSyntaxException e) {
+                        monitoringListBean = null;
+                    }
                     if (monitoringListBean != null) {
                         // Only status "1" counts as success. Any other status shows the server's
                         // own message and leaves the list as it was.
@@ -165,10 +170,14 @@ public class PatientInformationActivity extends BaseActivity implements View.OnC
                         });
                     }
                 }else {
-                    patientBean = gson.fromJson(strings, PatientBean.class);
+                    try {
+                        patientBean = gson.fromJson(strings, PatientBean.class);
+                    } catch (JsonSyntaxException e) {
+                        patientBean = null;
+                    }
                     // PatientBean carries no status, so the status and message are read from the
                     // same body.
-                    final ResultStateBean patientState = gson.fromJson(strings, ResultStateBean.class);
+                    final ResultStateBean patientState = patientBean == null ? null : gson.fromJson(strings, ResultStateBean.class);
                     Log.i("stringsA",strings);
                     runOnUiThread(new Runnable() {
                         @Override

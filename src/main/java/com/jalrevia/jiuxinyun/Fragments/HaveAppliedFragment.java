@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Activity.ConsultationDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.HaveAppliedListAdapter;
 import com.jalrevia.jiuxinyun.Beans.HaveAppliedListBean;
@@ -65,7 +66,12 @@ public class HaveAppliedFragment extends BaseFragment {
                 String string = response.body().string();
                 // Parsing happens on the callback thread. The assignment to applyInfoList, adapter
                 // creation and toasts are posted to the UI thread.
-                HaveAppliedListBean haveAppliedListBean = new Gson().fromJson(string, HaveAppliedListBean.class);
+                HaveAppliedListBean haveAppliedListBean;
+                try {
+                    haveAppliedListBean = new Gson().fromJson(string, HaveAppliedListBean.class);
+                } catch (JsonSyntaxException e) {
+                    haveAppliedListBean = null;
+                }
                 if (haveAppliedListBean != null && haveAppliedListBean.getResultMap() != null) {
                     final List<HaveAppliedListBean.ResultMapBean.ApplyInfoListBean> list = haveAppliedListBean.getResultMap().getApplyInfoList();
                     // An empty list still gets a fresh adapter with no rows. Only a missing list

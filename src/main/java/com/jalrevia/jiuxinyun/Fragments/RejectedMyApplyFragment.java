@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Activity.MyDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.MyAcceptAndMyApplyListAdapter;
 import com.jalrevia.jiuxinyun.Beans.MyAcceptListBean;
@@ -54,7 +55,13 @@ public class RejectedMyApplyFragment extends BaseFragment {
                 // The body is read once, on the callback thread; only the view changes are posted
                 // to the UI thread.
                 String string = response.body().string();
-                final MyAcceptListBean myAcceptListBean = new Gson().fromJson(string, MyAcceptListBean.class);
+                MyAcceptListBean parsed;
+                try {
+                    parsed = new Gson().fromJson(string, MyAcceptListBean.class);
+                } catch (JsonSyntaxException e) {
+                    parsed = null;
+                }
+                final MyAcceptListBean myAcceptListBean = parsed;
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

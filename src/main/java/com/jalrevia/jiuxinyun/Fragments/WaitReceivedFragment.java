@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.jalrevia.jiuxinyun.Activity.ConsultationDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.WaitReceivedListAdapter;
 import com.jalrevia.jiuxinyun.Beans.ResultStateBean;
@@ -84,7 +85,12 @@ public class WaitReceivedFragment  extends BaseFragment {
                 Gson gson = new Gson();
                 // The body can be read only once, so it is parsed straight from this single
                 // string() call.
-                WaitReceivedListBean bean = gson.fromJson(response.body().string(), WaitReceivedListBean.class);
+                WaitReceivedListBean bean;
+                try {
+                    bean = gson.fromJson(response.body().string(), WaitReceivedListBean.class);
+                } catch (JsonSyntaxException e) {
+                    bean = null;
+                }
                 if (bean != null && bean.getResultMap() != null) {
                     final List<WaitReceivedListBean.ResultMapBean.ApplyInfoListBean> list = bean.getResultMap().getApplyInfoList();
                     // A null list shows "当前没有数据". An empty list still builds an adapter, with no
@@ -163,7 +169,12 @@ public class WaitReceivedFragment  extends BaseFragment {
                     @Override
                     public void run() {
                         Gson gson=new Gson();
-                        ResultStateBean bean = gson.fromJson(string, ResultStateBean.class);
+                        ResultStateBean bean;
+                        try {
+                            bean = gson.fromJson(string, ResultStateBean.class);
+                        } catch (JsonSyntaxException e) {
+                            bean = null;
+                        }
                         if(bean!=null ){
                             // Only status "1" counts as success. Any other status shows the
                             // server's message.
