@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.net.URL;
@@ -117,7 +118,7 @@ public class BookInspectionTest extends AppTest {
     }
 
     @Test
-    public void aSubmitAnsweredWithAnErrorPageShowsTheNetworkErrorAndKeepsTheForm() throws Exception {
+    public void errorPagesShowTheNetworkErrorAndASubmitKeepsTheForm() throws Exception {
         errorPage("review/save");
         CRActivity cr = ctEquipment("13800000001");
         tap(cr, "医技楼一楼CT室");
@@ -133,6 +134,16 @@ public class BookInspectionTest extends AppTest {
         click(form, R.id.tv_appointmentClick);
         await(() -> "网络异常，请重试".equals(toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing() || form.isFinishing());
+
+        // the equipment's details and the equipment list
+        errorPage("review/toReview");
+        ShadowToast.reset();
+        tap(cr, "医技楼一楼CT室");
+        await(() -> "网络异常，请重试".equals(toast()));
+        errorPage("equipment/equipmentInfo/getListInfo");
+        ShadowToast.reset();
+        Robolectric.buildActivity(CRActivity.class, cr.getIntent()).setup();
+        await(() -> "网络异常，请重试".equals(toast()));
     }
 
     /** Signs in, opens 预约检查 from the home page and the CT type's equipment list. */

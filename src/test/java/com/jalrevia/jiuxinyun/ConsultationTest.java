@@ -548,12 +548,16 @@ public class ConsultationTest extends AppTest {
             // the lists themselves
             errorPage("cons/applyInfo/listToReceived");
             errorPage("cons/applyInfo/listToCons");
+            errorPage("cons/applyInfo/doingList");
             ShadowToast.reset();
             ConsultationListActivity failed = openLists(home);
             await(() -> ShadowToast.showedToast("没有数据") && ShadowToast.showedToast("网络异常，请重试"));
             ShadowToast.reset();
-            ((TabLayout) failed.findViewById(R.id.tl_reservationInpectionTab)).getTabAt(WAIT_CONSULTATION).select();
+            TabLayout tabs = failed.findViewById(R.id.tl_reservationInpectionTab);
+            tabs.getTabAt(WAIT_CONSULTATION).select();
             await(() -> ShadowToast.showedToast("没有数据"));
+            tabs.getTabAt(PROCESSED).select();
+            tabs.getTabAt(APPLIED).select();
 
             // the report: the team's removal, the finish and the submit itself
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultationReportsActivity.class)

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -244,11 +245,18 @@ public class PatrolRecordTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** A server error page ends the record list in a load error instead of a crash. */
+    /** A server error page ends the record list, and the form's patient list, in a load error instead of a crash. */
     @Test
     public void anErrorPageEndsTheListInALoadError() throws Exception {
         errorPage("oa/patrolrecords/list");
-        open(signIn("13800000002", "123456"));
+        InspectionRecordActivity records = open(signIn("13800000002", "123456"));
+        await(() -> "网络加载失败，请重试".equals(toast()));
+        errorPage("oa/equipment/getByUserIdData");
+        click(records, R.id.tv_right_Text);
+        NewPatrolInspectionActivity form = next(records, NewPatrolInspectionActivity.class);
+        click(form, R.id.ll_userClick);
+        ShadowToast.reset();
+        Robolectric.buildActivity(PatientInformationActivity.class, Shadows.shadowOf(form).getNextStartedActivityForResult().intent).setup();
         await(() -> "网络加载失败，请重试".equals(toast()));
     }
 }
