@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -485,12 +485,7 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            UpLoadImgsBean upLoadImgsBean;
-                            try {
-                                upLoadImgsBean = new Gson().fromJson(response, UpLoadImgsBean.class);
-                            } catch (JsonSyntaxException e) {
-                                upLoadImgsBean = null;
-                            }
+                            UpLoadImgsBean upLoadImgsBean = GsonUtil.fromJson(response, UpLoadImgsBean.class);
                             if (upLoadImgsBean != null) {
                                 // Status "1" is the success value checked for every endpoint on
                                 // this screen. Any other value shows the server's message.
@@ -533,13 +528,7 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
                                         public void success(Call call, Response response) throws IOException {
                                             String string = response.body().string();
                                             Log.i("李明SuccessfulAppointementBean", string);
-                                            SuccessfulAppointementBean parsed;
-                                            try {
-                                                parsed = new Gson().fromJson(string, SuccessfulAppointementBean.class);
-                                            } catch (JsonSyntaxException e) {
-                                                parsed = null;
-                                            }
-                                            final SuccessfulAppointementBean successfulAppointementBean = parsed;
+                                            final SuccessfulAppointementBean successfulAppointementBean = GsonUtil.fromJson(string, SuccessfulAppointementBean.class);
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -614,13 +603,7 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
                 public void success(Call call, Response response) throws IOException {
                     // Parsing and the userList assignment run on the network callback thread. The
                     // dialog is built on the UI thread afterwards.
-                    UserConsultationDoctorListBean parsed;
-                    try {
-                        parsed = new Gson().fromJson(response.body().string(), UserConsultationDoctorListBean.class);
-                    } catch (JsonSyntaxException e) {
-                        parsed = null;
-                    }
-                    final UserConsultationDoctorListBean userConsultationDoctorListBean = parsed;
+                    final UserConsultationDoctorListBean userConsultationDoctorListBean = GsonUtil.fromJson(response.body().string(), UserConsultationDoctorListBean.class);
                     if (userConsultationDoctorListBean != null) {
                         if (userConsultationDoctorListBean.getStatus().equals("1")) {
                             userList = userConsultationDoctorListBean.getResultMap().getUserList();
@@ -681,13 +664,7 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
             instance.getDataAsynFromNet("https://api.medical-cloud.example/wsApi/sys/section/list", map, new OkhttpUtil.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
-                    UserConsultationDepartmentListBean parsed;
-                    try {
-                        parsed = new Gson().fromJson(response.body().string(), UserConsultationDepartmentListBean.class);
-                    } catch (JsonSyntaxException e) {
-                        parsed = null;
-                    }
-                    final UserConsultationDepartmentListBean userConsultationDepartmentListBean = parsed;
+                    final UserConsultationDepartmentListBean userConsultationDepartmentListBean = GsonUtil.fromJson(response.body().string(), UserConsultationDepartmentListBean.class);
                     if (userConsultationDepartmentListBean != null) {
                         if (userConsultationDepartmentListBean.getStatus().equals("1")) {
                             sectionList = userConsultationDepartmentListBean.getResultMap().getSectionList();
@@ -750,13 +727,7 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
         instance.getDataAsynFromNet("https://api.medical-cloud.example/wsApi/sys/hospital/list", map, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
-                UserConsultationHospitalListBean parsed;
-                try {
-                    parsed = new Gson().fromJson(response.body().string(), UserConsultationHospitalListBean.class);
-                } catch (JsonSyntaxException e) {
-                    parsed = null;
-                }
-                final UserConsultationHospitalListBean userConsultationHospitalListBean = parsed;
+                final UserConsultationHospitalListBean userConsultationHospitalListBean = GsonUtil.fromJson(response.body().string(), UserConsultationHospitalListBean.class);
                 if (userConsultationHospitalListBean != null) {
                     if (userConsultationHospitalListBean.getStatus().equals("1")) {
                         hospitalList = userConsultationHospitalListBean.getResultMap().getHospitalList();

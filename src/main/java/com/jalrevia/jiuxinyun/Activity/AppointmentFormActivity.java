@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Adapters.AppointmentFormListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DeviceDetailsBean;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
@@ -235,13 +234,7 @@ public class AppointmentFormActivity extends BaseActivity implements View.OnClic
                 AppointmentFormActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Gson gson = new Gson();
-                        ResultStateBean resultStateBean;
-                        try {
-                            resultStateBean = gson.fromJson(string, ResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            resultStateBean = null;
-                        }
+                        ResultStateBean resultStateBean = GsonUtil.fromJson(string, ResultStateBean.class);
                         if (resultStateBean != null) {
                             // Status "1" means the request was saved. The returned review code is
                             // passed to the payment screen along with the time, price and hospital

@@ -14,8 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Beans.DeviceDetailsBean;
 import com.jalrevia.jiuxinyun.Beans.EquipmentListBean;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
@@ -139,12 +138,7 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void run() {
                         lodingDialog.dismiss();
-                        EquipmentListBean bean;
-                        try {
-                            bean = new Gson().fromJson(string, EquipmentListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            bean = null;
-                        }
+                        EquipmentListBean bean = GsonUtil.fromJson(string, EquipmentListBean.class);
                         if (bean != null && bean.getResultMap() != null && bean.getResultMap().getEquipmentList() != null && bean.getResultMap().getEquipmentList().size() > 0) {
                             equipmentList = bean.getResultMap().getEquipmentList();
                             List<String> names = new ArrayList<>();
@@ -195,12 +189,7 @@ public class CRActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void run() {
                         lodingDialog.dismiss();
-                        DeviceDetailsBean bean;
-                        try {
-                            bean = new Gson().fromJson(string, DeviceDetailsBean.class);
-                        } catch (JsonSyntaxException e) {
-                            bean = null;
-                        }
+                        DeviceDetailsBean bean = GsonUtil.fromJson(string, DeviceDetailsBean.class);
                         if (bean != null && bean.getResultMap() != null && bean.getResultMap().getEquipment() != null) {
                             deviceDetailsBean = bean;
                             stringList.clear();

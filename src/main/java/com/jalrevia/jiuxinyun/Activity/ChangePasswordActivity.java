@@ -13,8 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Beans.ResultStateBean;
 import com.jalrevia.jiuxinyun.Beans.UserTwoBean;
 import com.jalrevia.jiuxinyun.MyApplication;
@@ -195,12 +194,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean mResultStateBean;
-                        try {
-                            mResultStateBean = new Gson().fromJson(string, ResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            mResultStateBean = null;
-                        }
+                        ResultStateBean mResultStateBean = GsonUtil.fromJson(string, ResultStateBean.class);
                         if (mResultStateBean != null) {
                             if (TextUtils.isEmpty(mResultStateBean.getStatus()) ? false : mResultStateBean.getStatus().equals("1") ? true : false) {
                                 if (TextUtils.isEmpty(mResultStateBean.getMessage()) ? false : true) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.netease.nim.uikit.business.session.activity.EventMsgBean;
 import com.jalrevia.jiuxinyun.Beans.ImAccidBean;
 import com.jalrevia.jiuxinyun.Beans.ResultStateBean;
@@ -163,13 +163,7 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Gson gson = new Gson();
-                        ResultStateBean submitReportBean;
-                        try {
-                            submitReportBean = gson.fromJson(responseText, ResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            submitReportBean = null;
-                        }
+                        ResultStateBean submitReportBean = GsonUtil.fromJson(responseText, ResultStateBean.class);
                         // Gson yields null for an empty body, which is reported as a network
                         // error.
                         if (submitReportBean != null) {
@@ -225,13 +219,7 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Gson gson = new Gson();
-                        ResultStateBean FinishStateBean;
-                        try {
-                            FinishStateBean = gson.fromJson(FinishStateBeanText, ResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            FinishStateBean = null;
-                        }
+                        ResultStateBean FinishStateBean = GsonUtil.fromJson(FinishStateBeanText, ResultStateBean.class);
                         // A failure here leaves the report saved but the consultation not
                         // finished, and the team is not removed.
                         if (FinishStateBean != null) {
@@ -276,13 +264,7 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Gson gson = new Gson();
-                        ImAccidBean removeTeamBean;
-                        try {
-                            removeTeamBean = gson.fromJson(removeTeamBeanText, ImAccidBean.class);
-                        } catch (JsonSyntaxException e) {
-                            removeTeamBean = null;
-                        }
+                        ImAccidBean removeTeamBean = GsonUtil.fromJson(removeTeamBeanText, ImAccidBean.class);
                         if (removeTeamBean != null) {
                             // This reply is judged by its numeric code, unlike the other two,
                             // which compare status to "1".

@@ -8,8 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Adapters.DeviceListDetailsAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevaiceListDetailsBean;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
@@ -177,11 +176,7 @@ public class DeviceListDetailsActivity extends BaseActivity implements View.OnCl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            devaiceListDetailsBean = new Gson().fromJson(string, DevaiceListDetailsBean.class);
-                        } catch (JsonSyntaxException e) {
-                            devaiceListDetailsBean = null;
-                        }
+                        devaiceListDetailsBean = GsonUtil.fromJson(string, DevaiceListDetailsBean.class);
                         if(devaiceListDetailsBean != null && devaiceListDetailsBean.getResultMap() != null){
                             // Hospital and check type are set only when equipment info is present;
                             // otherwise the layout's own text stays.
@@ -284,12 +279,7 @@ public class DeviceListDetailsActivity extends BaseActivity implements View.OnCl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean resultStateBean;
-                        try {
-                            resultStateBean = new Gson().fromJson(string, ResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            resultStateBean = null;
-                        }
+                        ResultStateBean resultStateBean = GsonUtil.fromJson(string, ResultStateBean.class);
                         if(resultStateBean != null){
                             // Status "1" means success: the server message is shown, an
                             // EventBusBean(2) is posted, and the page closes. Any other status

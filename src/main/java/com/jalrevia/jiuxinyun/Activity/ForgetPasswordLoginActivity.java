@@ -17,8 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
 import com.jalrevia.jiuxinyun.Beans.ResultStateBean;
 import com.jalrevia.jiuxinyun.Beans.UserBean;
@@ -177,12 +176,7 @@ public class ForgetPasswordLoginActivity extends BaseActivity implements View.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean sendSmsBean;
-                        try {
-                            sendSmsBean = new Gson().fromJson(responseString,ResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            sendSmsBean = null;
-                        }
+                        ResultStateBean sendSmsBean = GsonUtil.fromJson(responseString,ResultStateBean.class);
 
                         if (sendSmsBean != null){
                             if (!TextUtils.isEmpty(sendSmsBean.getStatus()) && sendSmsBean.getStatus().equals("1")){

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Adapters.InspectionRecordContentAdapter;
 import com.jalrevia.jiuxinyun.Adapters.TableTopRVAdapter;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
@@ -312,14 +312,8 @@ public class InspectionRecordActivity extends BaseActivity implements View.OnCli
                 // An OkHttp response body can only be read once, so its text is kept in a local.
                 String strings = response.body().string();
                 Log.i("strings", strings);
-                Gson gson = new Gson();
                 // Gson returns null for an empty body, which falls into the else branch below.
-                InspectionRecordContentBean inspectionRecordContent;
-                try {
-                    inspectionRecordContent = gson.fromJson(strings,InspectionRecordContentBean.class);
-                } catch (JsonSyntaxException e) {
-                    inspectionRecordContent = null;
-                }
+                InspectionRecordContentBean inspectionRecordContent = GsonUtil.fromJson(strings,InspectionRecordContentBean.class);
 
                 if (inspectionRecordContent != null) {
                     patrolRecordsServiceList = inspectionRecordContent.getResultMap().getPatrolRecordsServiceList();

@@ -18,8 +18,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.netease.nim.uikit.support.permission.MPermission;
 import com.netease.nim.uikit.support.permission.annotation.OnMPermissionDenied;
 import com.netease.nim.uikit.support.permission.annotation.OnMPermissionGranted;
@@ -214,11 +213,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     public void success(Call call, Response response) throws IOException {
                         String strLogin = response.body().string();
                         Log.d("李雷UserInfo", strLogin);
-                        try {
-                            userBean = new Gson().fromJson(strLogin, UserBean.class);
-                        } catch (JsonSyntaxException e) {
-                            userBean = null;
-                        }
+                        userBean = GsonUtil.fromJson(strLogin, UserBean.class);
                         if (userBean != null && userBean.getStatus() != null) {
                             if (userBean.getStatus().equals("1")) {
                                 runOnUiThread(new Runnable() {
@@ -317,12 +312,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ImAccidBean imAccidBean;
-                                try {
-                                    imAccidBean = new Gson().fromJson(string, ImAccidBean.class);
-                                } catch (JsonSyntaxException e) {
-                                    imAccidBean = null;
-                                }
+                                ImAccidBean imAccidBean = GsonUtil.fromJson(string, ImAccidBean.class);
                                 if (imAccidBean != null) {
                                     if (imAccidBean.getCode() == 200) {
                                         Log.i("李雷ImAccidBean", "1");

@@ -10,8 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Adapters.MessageListAdapter;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
 import com.jalrevia.jiuxinyun.Beans.MessageListTypeBean;
@@ -146,11 +145,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 // thread.
                 String messageListBean = response.body().string();
                 Log.d("AlexMessageType:", messageListBean);
-                try {
-                    messageListTypeBean = new Gson().fromJson(messageListBean, MessageListTypeBean.class);
-                } catch (JsonSyntaxException e) {
-                    messageListTypeBean = null;
-                }
+                messageListTypeBean = GsonUtil.fromJson(messageListBean, MessageListTypeBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -185,11 +180,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                                 final String messageListBean = response.body().string();
                                                 Log.i("AlexMessageListBean:", messageListBean);
                                                 // Kept in a field for the UI-thread step below.
-                                                try {
-                                                    MessageActivity.this.messageListBean = new Gson().fromJson(messageListBean, MessageListsBean.class);
-                                                } catch (JsonSyntaxException e) {
-                                                    MessageActivity.this.messageListBean = null;
-                                                }
+                                                MessageActivity.this.messageListBean = GsonUtil.fromJson(messageListBean, MessageListsBean.class);
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -240,11 +231,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                             public void success(Call call, Response response) throws IOException {
                                                 final String messageListBean = response.body().string();
                                                 Log.i("AlexMessageListBean:", messageListBean);
-                                                try {
-                                                    MessageActivity.this.messageListBean = new Gson().fromJson(messageListBean, MessageListsBean.class);
-                                                } catch (JsonSyntaxException e) {
-                                                    MessageActivity.this.messageListBean = null;
-                                                }
+                                                MessageActivity.this.messageListBean = GsonUtil.fromJson(messageListBean, MessageListsBean.class);
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 import com.jalrevia.jiuxinyun.Adapters.MessageDetailsListAdapter;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
@@ -115,12 +115,7 @@ public class MessageDetailsActivity extends BaseActivity implements View.OnClick
                 MessageDetailsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean resultStateBean;
-                        try {
-                            resultStateBean = new Gson().fromJson(messageListBean, ResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            resultStateBean = null;
-                        }
+                        ResultStateBean resultStateBean = GsonUtil.fromJson(messageListBean, ResultStateBean.class);
                         if (resultStateBean != null) {
                             if (!resultStateBean.getStatus().equals("1"))
                                 ToastUtil.showToast(MessageDetailsActivity.this, resultStateBean.getMessage());

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Adapters.FullyGridLayoutManager;
 import com.jalrevia.jiuxinyun.Adapters.ImgConsultationListAdapter;
 import com.jalrevia.jiuxinyun.Beans.ConsultationDetailsBean;
@@ -175,16 +175,9 @@ public class MyDetailsActivity extends BaseActivity implements View.OnClickListe
             instance.getDataAsynFromNet(DetailsUrl, params, new OkhttpUtil.MyNetCall() {
                 @Override
                 public void success(Call call, Response response) throws IOException {
-                    Gson gson = new Gson();
                     // Declared final so the UI runnables can read the image list. The body is read
                     // only once, here.
-                    ConsultationDetailsBean parsed;
-                    try {
-                        parsed = gson.fromJson(response.body().string(), ConsultationDetailsBean.class);
-                    } catch (JsonSyntaxException e) {
-                        parsed = null;
-                    }
-                    final ConsultationDetailsBean consultationDetailsBean = parsed;
+                    final ConsultationDetailsBean consultationDetailsBean = GsonUtil.fromJson(response.body().string(), ConsultationDetailsBean.class);
                     // A null bean, as Gson returns for an empty body, shows nothing and no toast.
                     if (consultationDetailsBean != null) {
                         applyInfo = consultationDetailsBean.getResultMap().getApplyInfo();

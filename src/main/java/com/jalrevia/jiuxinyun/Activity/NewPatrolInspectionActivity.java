@@ -17,8 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -356,12 +355,7 @@ public class NewPatrolInspectionActivity extends BaseActivity implements View.On
 
                                             @Override
                                             public void onResponse(String response) {
-                                                UpLoadImageBean upLoadImageBean;
-                                                try {
-                                                    upLoadImageBean = new Gson().fromJson(response, UpLoadImageBean.class);
-                                                } catch (JsonSyntaxException e) {
-                                                    upLoadImageBean = null;
-                                                }
+                                                UpLoadImageBean upLoadImageBean = GsonUtil.fromJson(response, UpLoadImageBean.class);
                                                 if (upLoadImageBean != null) {
                                                     // Only status "1" counts as a successful upload; any
                                                     // other status shows the server message.
@@ -391,13 +385,7 @@ public class NewPatrolInspectionActivity extends BaseActivity implements View.On
                                                                     // The response body is read once here. Every view
                                                                     // and toast change below is posted through
                                                                     // runOnUiThread.
-                                                                    MessageSuccessBean parsed;
-                                                                    try {
-                                                                        parsed = new Gson().fromJson(response.body().string(), MessageSuccessBean.class);
-                                                                    } catch (JsonSyntaxException e) {
-                                                                        parsed = null;
-                                                                    }
-                                                                    final MessageSuccessBean messageSuccessBean = parsed;
+                                                                    final MessageSuccessBean messageSuccessBean = GsonUtil.fromJson(response.body().string(), MessageSuccessBean.class);
                                                                     if (messageSuccessBean != null) {
                                                                         if (messageSuccessBean.getStatus().equals("1")) {
                                                                             runOnUiThread(new Runnable() {

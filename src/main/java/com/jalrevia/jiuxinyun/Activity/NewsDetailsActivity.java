@@ -7,8 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Beans.NewsDetailsBean;
 import com.jalrevia.jiuxinyun.R;
 import com.jalrevia.jiuxinyun.Utils.OkhttpUtil;
@@ -65,13 +64,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         okhttpUtil.getDataAsynFromNet(url, map, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
-                NewsDetailsBean parsed;
-                try {
-                    parsed = new Gson().fromJson(response.body().string(), NewsDetailsBean.class);
-                } catch (JsonSyntaxException e) {
-                    parsed = null;
-                }
-                final NewsDetailsBean newsDetailsBean = parsed;
+                final NewsDetailsBean newsDetailsBean = GsonUtil.fromJson(response.body().string(), NewsDetailsBean.class);
                 // Only status "1" gets rendered. Any other status, a body that is not JSON or a null
                 // bean leaves the page blank with no message; a failed call shows a network error.
                 if (newsDetailsBean != null) {

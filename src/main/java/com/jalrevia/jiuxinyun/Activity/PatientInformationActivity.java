@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Adapters.PatientAdapter;
 import com.jalrevia.jiuxinyun.Adapters.PatientInformationListAdapter;
 import com.jalrevia.jiuxinyun.Beans.MonitoringListBean;
@@ -123,11 +123,7 @@ public class PatientInformationActivity extends BaseActivity implements View.OnC
                 Log.i("张三PatientBean",strings);
                 Gson gson = new Gson();
                 if (sign == 1){
-                    try {
-                        monitoringListBean = gson.fromJson(strings, MonitoringListBean.class);
-                    } catch (JsonSyntaxException e) {
-                        monitoringListBean = null;
-                    }
+                    monitoringListBean = GsonUtil.fromJson(strings, MonitoringListBean.class);
                     if (monitoringListBean != null) {
                         // Only status "1" counts as success. Any other status shows the server's
                         // own message and leaves the list as it was.
@@ -170,11 +166,7 @@ public class PatientInformationActivity extends BaseActivity implements View.OnC
                         });
                     }
                 }else {
-                    try {
-                        patientBean = gson.fromJson(strings, PatientBean.class);
-                    } catch (JsonSyntaxException e) {
-                        patientBean = null;
-                    }
+                    patientBean = GsonUtil.fromJson(strings, PatientBean.class);
                     // PatientBean carries no status, so the status and message are read from the
                     // same body.
                     final ResultStateBean patientState = patientBean == null ? null : gson.fromJson(strings, ResultStateBean.class);

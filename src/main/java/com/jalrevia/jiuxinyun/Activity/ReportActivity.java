@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 import com.jalrevia.jiuxinyun.Beans.ReportBean;
 import com.jalrevia.jiuxinyun.Beans.ReportBean2;
@@ -114,12 +114,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        ReportBean reportBean;
-                        try {
-                            reportBean = gson.fromJson(string, ReportBean.class);
-                        } catch (JsonSyntaxException e) {
-                            reportBean = null;
-                        }
+                        ReportBean reportBean = GsonUtil.fromJson(string, ReportBean.class);
                         // Only resultCode 1 fills the fields. A null parse or any other code
                         // leaves them unchanged and shows no message.
                         if (reportBean != null && reportBean.getResultCode() == 1) {

@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionAdapter;
 import com.jalrevia.jiuxinyun.Beans.EquipmentTypeListBean;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
@@ -121,12 +120,7 @@ public class ReservationInspectionActivity extends BaseActivity implements View.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        EquipmentTypeListBean equipmentTypeListBean;
-                        try {
-                            equipmentTypeListBean = new Gson().fromJson(string, EquipmentTypeListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            equipmentTypeListBean = null;
-                        }
+                        EquipmentTypeListBean equipmentTypeListBean = GsonUtil.fromJson(string, EquipmentTypeListBean.class);
                         if (equipmentTypeListBean != null) {
                             // Only status "1" counts as success. Any other or missing status falls
                             // to the else branch below.

@@ -16,8 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Adapters.UserMonitorListAdapter;
 import com.jalrevia.jiuxinyun.Beans.LastTimeBean;
 import com.jalrevia.jiuxinyun.Beans.MonitoringListBean;
@@ -186,13 +185,7 @@ public class SafetymonitoringActivity extends BaseActivity implements View.OnCli
                     // The body is read on the callback thread. All view and dialog work is posted
                     // with runOnUiThread.
                     final String jsonData = response.body().string();
-                    YingShiTokenBean parsed;
-                    try {
-                        parsed = new Gson().fromJson(jsonData, YingShiTokenBean.class);
-                    } catch (JsonSyntaxException e) {
-                        parsed = null;
-                    }
-                    final YingShiTokenBean yingShiTokenBean = parsed;
+                    final YingShiTokenBean yingShiTokenBean = GsonUtil.fromJson(jsonData, YingShiTokenBean.class);
                     if (yingShiTokenBean != null) {
                         // Only status "1" counts as success. Any other status shows the server's
                         // message from the same bean.
@@ -213,13 +206,7 @@ public class SafetymonitoringActivity extends BaseActivity implements View.OnCli
                                         @Override
                                         public void success(Call call, Response response) throws IOException {
                                             String jsonData = response.body().string();
-                                            LastTimeBean parsedTime;
-                                            try {
-                                                parsedTime = new Gson().fromJson(jsonData, LastTimeBean.class);
-                                            } catch (JsonSyntaxException e) {
-                                                parsedTime = null;
-                                            }
-                                            final LastTimeBean lastTimeBean = parsedTime;
+                                            final LastTimeBean lastTimeBean = GsonUtil.fromJson(jsonData, LastTimeBean.class);
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -499,14 +486,9 @@ public class SafetymonitoringActivity extends BaseActivity implements View.OnCli
             public void success(Call call, Response response) throws IOException {
                 String jasonData = response.body().string();
                 Log.i("李明MonitoringListBean", jasonData);
-                Gson gson = new Gson();
                 // The field is overwritten by each response. The error toast below takes its
                 // message from this response before the runnable is posted.
-                try {
-                    monitoringListBean = gson.fromJson(jasonData, MonitoringListBean.class);
-                } catch (JsonSyntaxException e) {
-                    monitoringListBean = null;
-                }
+                monitoringListBean = GsonUtil.fromJson(jasonData, MonitoringListBean.class);
                 if (monitoringListBean != null) {
                     if (monitoringListBean.getStatus().equals("1")) {
                         //设备列表

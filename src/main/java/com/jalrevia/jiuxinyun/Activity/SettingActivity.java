@@ -15,7 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Beans.AppVersionsBean;
 import com.jalrevia.jiuxinyun.R;
 import com.jalrevia.jiuxinyun.Utils.ActivityUtil;
@@ -193,12 +193,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AppVersionsBean BeanResult;
-                        try {
-                            BeanResult = new Gson().fromJson(responseBody, AppVersionsBean.class);
-                        } catch (JsonSyntaxException e) {
-                            BeanResult = null;
-                        }
+                        AppVersionsBean BeanResult = GsonUtil.fromJson(responseBody, AppVersionsBean.class);
                         if (BeanResult != null) {
                             if (!TextUtils.isEmpty(BeanResult.getStatus())) {
                                 // Only status "1" is treated as a valid reply. A null bean, an

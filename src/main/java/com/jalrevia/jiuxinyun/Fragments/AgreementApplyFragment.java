@@ -9,8 +9,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -118,11 +117,7 @@ public class AgreementApplyFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                try {
-                                    devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
-                                } catch (JsonSyntaxException e) {
-                                    devicesListBean = null;
-                                }
+                                devicesListBean = GsonUtil.fromJson(string, DevicesListBean.class);
                                 if (devicesListBean != null) {
                                     // A missing result map, a missing list or an empty list all
                                     // lead to the no-data view instead of an empty ListView.

@@ -8,8 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -126,11 +125,7 @@ public class AgreementFragment extends BaseFragment {
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                try {
-                                    devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
-                                } catch (JsonSyntaxException e) {
-                                    devicesListBean = null;
-                                }
+                                devicesListBean = GsonUtil.fromJson(string, DevicesListBean.class);
                                 if (devicesListBean != null) {
                                     // A null result map, null list and empty list are treated
                                     // alike and show the no-data view.

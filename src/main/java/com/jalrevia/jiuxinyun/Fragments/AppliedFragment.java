@@ -7,8 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -104,11 +103,7 @@ public class AppliedFragment extends BaseFragment {
                     public void run() {
                         // This replaces the field on each response. Item clicks and button
                         // callbacks both read it later.
-                        try {
-                            devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            devicesListBean = null;
-                        }
+                        devicesListBean = GsonUtil.fromJson(string, DevicesListBean.class);
                         if (devicesListBean != null) {
                             // A null resultMap, a null list or an empty list all show the no-data
                             // view instead of the list.
@@ -185,12 +180,7 @@ public class AppliedFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean resultStateBean;
-                        try {
-                            resultStateBean = new Gson().fromJson(string, ResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            resultStateBean = null;
-                        }
+                        ResultStateBean resultStateBean = GsonUtil.fromJson(string, ResultStateBean.class);
                         if (resultStateBean != null) {
                             // A status of "1" counts as success; any other value shows the server
                             // message. getStatus() must not be null.

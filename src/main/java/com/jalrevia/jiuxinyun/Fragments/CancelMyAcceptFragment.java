@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.MyDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.MyAcceptAndMyApplyListAdapter;
 import com.jalrevia.jiuxinyun.Beans.MyAcceptListBean;
@@ -57,13 +56,7 @@ public class CancelMyAcceptFragment extends BaseFragment {
                 String json = response.body().string();
                 // JSON is parsed on the callback thread. Only view updates go to the UI thread,
                 // which is why the bean is final.
-                MyAcceptListBean bean;
-                try {
-                    bean = new Gson().fromJson(json, MyAcceptListBean.class);
-                } catch (JsonSyntaxException e) {
-                    bean = null;
-                }
-                final MyAcceptListBean myAcceptListBean = bean;
+                final MyAcceptListBean myAcceptListBean = GsonUtil.fromJson(json, MyAcceptListBean.class);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

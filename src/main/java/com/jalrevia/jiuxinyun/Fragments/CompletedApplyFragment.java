@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -93,14 +93,9 @@ public class CompletedApplyFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Gson gson = new Gson();
                         // Assigned on the UI thread, the same thread the click listener reads it
                         // from.
-                        try {
-                            devicesListBean = gson.fromJson(ye, DevicesListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            devicesListBean = null;
-                        }
+                        devicesListBean = GsonUtil.fromJson(ye, DevicesListBean.class);
                         // Gson returns null for empty input; that case shows the error toast,
                         // while an empty list shows the no-data view instead.
                         if (devicesListBean != null) {

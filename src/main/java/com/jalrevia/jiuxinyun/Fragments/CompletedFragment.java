@@ -7,8 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -97,14 +96,9 @@ public class CompletedFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Gson gson = new Gson();
                         // Stored in the field so the click listener can resolve the tapped row's
                         // id.
-                        try {
-                            devicesListBean = gson.fromJson(ye, DevicesListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            devicesListBean = null;
-                        }
+                        devicesListBean = GsonUtil.fromJson(ye, DevicesListBean.class);
                         // A null parse result shows the error toast; an empty or missing list
                         // shows the no-data view. The dialog is dismissed on every path.
                         if (devicesListBean != null) {

@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.MyDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.MyAcceptAndMyApplyListAdapter;
 import com.jalrevia.jiuxinyun.Beans.MyAcceptListBean;
@@ -55,14 +54,7 @@ public class CompletedMyApplyFragment extends BaseFragment {
             public void success(Call call, Response response) throws IOException {
                 // Parsed off the UI thread; only the view changes are posted.
                 String yLLDZD = response.body().string();
-                Gson gson = new Gson();
-                MyAcceptListBean bean;
-                try {
-                    bean = gson.fromJson(yLLDZD, MyAcceptListBean.class);
-                } catch (JsonSyntaxException e) {
-                    bean = null;
-                }
-                final MyAcceptListBean myAcceptListBean = bean;
+                final MyAcceptListBean myAcceptListBean = GsonUtil.fromJson(yLLDZD, MyAcceptListBean.class);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -8,8 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -87,11 +86,7 @@ public class CompletedReceiveFragment extends BaseFragment {
                     public void run() {
                         // Parsing and assigning on the UI thread keeps the click listener reading
                         // the same response the adapter shows.
-                        try {
-                            devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            devicesListBean = null;
-                        }
+                        devicesListBean = GsonUtil.fromJson(string, DevicesListBean.class);
                         if (devicesListBean != null) {
                             // A null result map, a null list or an empty list all show the no-data
                             // view.

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.ConsultationDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ConsultationAdapter;
 import com.jalrevia.jiuxinyun.Beans.ConsultationBean;
@@ -82,11 +81,7 @@ public class ConsultationAppliedFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            consultationBean = new Gson().fromJson(string, ConsultationBean.class);
-                        } catch (JsonSyntaxException e) {
-                            consultationBean = null;
-                        }
+                        consultationBean = GsonUtil.fromJson(string, ConsultationBean.class);
                         // A null parse result, as from an empty body, changes nothing and shows no
                         // toast.
                         if (consultationBean != null) {

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.netease.nim.uikit.business.session.activity.EventMsgBean;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.jalrevia.jiuxinyun.Activity.ConsultationDetailsActivity;
@@ -108,11 +107,7 @@ public class ConsultationProcessedFragment extends BaseFragment {
                     public void run() {
                         // Each response replaces consultationBean, so row positions and click
                         // handlers always refer to the latest list.
-                        try {
-                            consultationBean = new Gson().fromJson(string, ConsultationBean.class);
-                        } catch (JsonSyntaxException e) {
-                            consultationBean = null;
-                        }
+                        consultationBean = GsonUtil.fromJson(string, ConsultationBean.class);
                         if (consultationBean != null) {
                             // With status "1" and no resultMap, the screen stays unchanged and no
                             // message is shown.
@@ -189,12 +184,7 @@ public class ConsultationProcessedFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean resultStateBean;
-                        try {
-                            resultStateBean = new Gson().fromJson(string, ResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            resultStateBean = null;
-                        }
+                        ResultStateBean resultStateBean = GsonUtil.fromJson(string, ResultStateBean.class);
                         if (resultStateBean != null) {
                             // Only status "1" counts as success. Any other status shows the
                             // server's message as is.
@@ -240,13 +230,7 @@ public class ConsultationProcessedFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        WangYingIMResultStateBean bean;
-                        try {
-                            bean = new Gson().fromJson(string, WangYingIMResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            bean = null;
-                        }
-                        final WangYingIMResultStateBean wangYingIMResultStateBean = bean;
+                        final WangYingIMResultStateBean wangYingIMResultStateBean = GsonUtil.fromJson(string, WangYingIMResultStateBean.class);
                         if (wangYingIMResultStateBean != null) {
                             if (wangYingIMResultStateBean.getCode().equals("200")) {
                                 ToastUtil.showToast(mActivity, "开始成功");

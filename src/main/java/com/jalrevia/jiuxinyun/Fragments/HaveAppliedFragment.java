@@ -6,8 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.ConsultationDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.HaveAppliedListAdapter;
 import com.jalrevia.jiuxinyun.Beans.HaveAppliedListBean;
@@ -66,12 +65,7 @@ public class HaveAppliedFragment extends BaseFragment {
                 String string = response.body().string();
                 // Parsing happens on the callback thread. The assignment to applyInfoList, adapter
                 // creation and toasts are posted to the UI thread.
-                HaveAppliedListBean haveAppliedListBean;
-                try {
-                    haveAppliedListBean = new Gson().fromJson(string, HaveAppliedListBean.class);
-                } catch (JsonSyntaxException e) {
-                    haveAppliedListBean = null;
-                }
+                HaveAppliedListBean haveAppliedListBean = GsonUtil.fromJson(string, HaveAppliedListBean.class);
                 if (haveAppliedListBean != null && haveAppliedListBean.getResultMap() != null) {
                     final List<HaveAppliedListBean.ResultMapBean.ApplyInfoListBean> list = haveAppliedListBean.getResultMap().getApplyInfoList();
                     // An empty list still gets a fresh adapter with no rows. Only a missing list

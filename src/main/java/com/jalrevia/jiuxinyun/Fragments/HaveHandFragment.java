@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -98,11 +98,7 @@ public class HaveHandFragment extends BaseFragment {
                     public void run() {
                         // Gson yields null for an empty body, and that case falls through to the
                         // network error toast.
-                        try {
-                            devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            devicesListBean = null;
-                        }
+                        devicesListBean = GsonUtil.fromJson(string, DevicesListBean.class);
                         if (devicesListBean != null) {
                             // A missing result map, a missing list and a list with zero items all
                             // show the empty view.
@@ -169,12 +165,7 @@ public class HaveHandFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean stateBean;
-                        try {
-                            stateBean = new Gson().fromJson(string, ResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            stateBean = null;
-                        }
+                        ResultStateBean stateBean = GsonUtil.fromJson(string, ResultStateBean.class);
                         if (stateBean != null) {
                             // Only status "1" counts as success. On success the host activity is
                             // closed, so the list is not loaded again.

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.AdvanceRegistrationActivity;
 import com.jalrevia.jiuxinyun.Activity.ApplicationConsultationActivity;
 import com.jalrevia.jiuxinyun.Activity.AppointmentActivity;
@@ -93,12 +92,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        HomeNewsListBean homeNewsListBean;
-                        try {
-                            homeNewsListBean = new Gson().fromJson(string, HomeNewsListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            homeNewsListBean = null;
-                        }
+                        HomeNewsListBean homeNewsListBean = GsonUtil.fromJson(string, HomeNewsListBean.class);
                         if (homeNewsListBean != null && homeNewsListBean.getResultMap() != null
                                 && homeNewsListBean.getResultMap().getNewsList() != null
                                 && homeNewsListBean.getResultMap().getNewsList().size() > 0) {

@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.MyDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.MyAcceptAndMyApplyListAdapter;
 import com.jalrevia.jiuxinyun.Beans.MyAcceptListBean;
@@ -60,13 +59,7 @@ public class RejectedMyAcceptFragment extends BaseFragment {
                 // The body is read on the callback thread, before posting to the UI thread, and it
                 // can be consumed only once.
                 String string = response.body().string();
-                MyAcceptListBean parsed;
-                try {
-                    parsed = new Gson().fromJson(string, MyAcceptListBean.class);
-                } catch (JsonSyntaxException e) {
-                    parsed = null;
-                }
-                final MyAcceptListBean myAcceptListBean = parsed;
+                final MyAcceptListBean myAcceptListBean = GsonUtil.fromJson(string, MyAcceptListBean.class);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

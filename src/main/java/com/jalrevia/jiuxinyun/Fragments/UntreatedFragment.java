@@ -8,8 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.DeviceListDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.ReservationInspectionListAdapter;
 import com.jalrevia.jiuxinyun.Beans.DevicesListBean;
@@ -114,11 +113,7 @@ public class UntreatedFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            devicesListBean = new Gson().fromJson(string, DevicesListBean.class);
-                        } catch (JsonSyntaxException e) {
-                            devicesListBean = null;
-                        }
+                        devicesListBean = GsonUtil.fromJson(string, DevicesListBean.class);
                         if (devicesListBean!=null){
                             // The list is shown only when resultMap and reviewList are both
                             // present and non-empty; otherwise the no-data view replaces it.
@@ -195,12 +190,7 @@ public class UntreatedFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean resultStateBean;
-                        try {
-                            resultStateBean = new Gson().fromJson(string, ResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            resultStateBean = null;
-                        }
+                        ResultStateBean resultStateBean = GsonUtil.fromJson(string, ResultStateBean.class);
                         if (resultStateBean != null) {
                             // A status of "1" counts as success; any other status shows the server
                             // message and leaves the screen open.

@@ -7,8 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.netease.nim.uikit.business.session.activity.EventMsgBean;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
 import com.jalrevia.jiuxinyun.Activity.ConsultationDetailsActivity;
@@ -88,12 +87,7 @@ public class WaitConsultationFragment extends BaseFragment {
                 // Unlike the other callbacks, parsing happens here before posting to the UI
                 // thread. applyInfoList is assigned on the UI thread, with the adapter it feeds.
                 String json = response.body().string();
-                WaitConsultationListBean waitConsultationListBean;
-                try {
-                    waitConsultationListBean = new Gson().fromJson(json, WaitConsultationListBean.class);
-                } catch (JsonSyntaxException e) {
-                    waitConsultationListBean = null;
-                }
+                WaitConsultationListBean waitConsultationListBean = GsonUtil.fromJson(json, WaitConsultationListBean.class);
                 if (waitConsultationListBean != null && waitConsultationListBean.getResultMap() != null) {
                     final List<WaitConsultationListBean.ResultMapBean.ApplyInfoListBean> list = waitConsultationListBean.getResultMap().getApplyInfoList();
                     // A null list shows a toast. An empty list still gets an adapter, so it shows
@@ -172,12 +166,7 @@ public class WaitConsultationFragment extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ResultStateBean bean;
-                        try {
-                            bean = new Gson().fromJson(json, ResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            bean = null;
-                        }
+                        ResultStateBean bean = GsonUtil.fromJson(json, ResultStateBean.class);
                         if (bean!=null){
                             if (bean.getStatus().equals("1")){
                                 OkhttpUtil okhttpUtil = OkhttpUtil.getInstance();
@@ -192,13 +181,7 @@ public class WaitConsultationFragment extends BaseFragment {
                                         mActivity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                WangYingIMResultStateBean parsed;
-                                                try {
-                                                    parsed = new Gson().fromJson(CreateRoomId, WangYingIMResultStateBean.class);
-                                                } catch (JsonSyntaxException e) {
-                                                    parsed = null;
-                                                }
-                                                final WangYingIMResultStateBean wangYingIMResultStateBean = parsed;
+                                                final WangYingIMResultStateBean wangYingIMResultStateBean = GsonUtil.fromJson(CreateRoomId, WangYingIMResultStateBean.class);
                                                 if (wangYingIMResultStateBean!=null){
                                                     // Only code "200" counts as a created team; any
                                                     // other code is shown to the user in the toast.

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
+import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.ConsultationDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.WaitReceivedListAdapter;
 import com.jalrevia.jiuxinyun.Beans.ResultStateBean;
@@ -82,15 +82,9 @@ public class WaitReceivedFragment  extends BaseFragment {
         instance.getDataAsynFromNet(url, map, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
-                Gson gson = new Gson();
                 // The body can be read only once, so it is parsed straight from this single
                 // string() call.
-                WaitReceivedListBean bean;
-                try {
-                    bean = gson.fromJson(response.body().string(), WaitReceivedListBean.class);
-                } catch (JsonSyntaxException e) {
-                    bean = null;
-                }
+                WaitReceivedListBean bean = GsonUtil.fromJson(response.body().string(), WaitReceivedListBean.class);
                 if (bean != null && bean.getResultMap() != null) {
                     final List<WaitReceivedListBean.ResultMapBean.ApplyInfoListBean> list = bean.getResultMap().getApplyInfoList();
                     // A null list shows "当前没有数据". An empty list still builds an adapter, with no
@@ -169,12 +163,7 @@ public class WaitReceivedFragment  extends BaseFragment {
                     @Override
                     public void run() {
                         Gson gson=new Gson();
-                        ResultStateBean bean;
-                        try {
-                            bean = gson.fromJson(string, ResultStateBean.class);
-                        } catch (JsonSyntaxException e) {
-                            bean = null;
-                        }
+                        ResultStateBean bean = GsonUtil.fromJson(string, ResultStateBean.class);
                         if(bean!=null ){
                             // Only status "1" counts as success. Any other status shows the
                             // server's message.
