@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -26,6 +27,7 @@ import backend.Backend;
  */
 public abstract class AppTest {
     private final Map<String, Backend.Handler> replaced = new HashMap<>();
+    private Thread.UncaughtExceptionHandler handler;
 
     /** The backend answers the path (as under /wsApi/) with the handler until the test ends. */
     protected void answer(String path, Backend.Handler handler) throws Exception {
@@ -40,6 +42,14 @@ public abstract class AppTest {
         });
     }
 
+    /** What crashes a thread (such as an answer's callback on OkHttp's thread) is recorded here until the test ends. */
+    protected List<Throwable> crashes() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        return crashes;
+    }
+
     @After
     public void settle() throws Exception {
         OkHttpClient client = ReflectionHelpers.getField(OkhttpUtil.getInstance(), "client");
@@ -51,6 +61,9 @@ public abstract class AppTest {
         } while (!quiet.getAsBoolean());
         for (Map.Entry<String, Backend.Handler> route : replaced.entrySet()) {
             TestSupport.backend().route(route.getKey(), route.getValue());
+        }
+        if (handler != null) {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
         }
     }
 }

@@ -26,7 +26,6 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -164,30 +163,24 @@ public class ConsultationRecordsTest extends AppTest {
     /** Error pages (HTTP 500, not JSON) leave the completed, cancelled and rejected lists without rows and crash no screen. */
     @Test
     public void errorPagesShowNoDataAndCrashNothing() throws Exception {
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            errorPage("cons/applyInfo/listFinished");
-            errorPage("cons/applyInfo/listCanceled");
-            errorPage("cons/applyInfo/listRejected");
-            errorPage("cons/applyInfo/get");
-            HomeActivity home = TestSupport.signIn("13800000001", "123456");
-            RecyclerView grid = meGrid(home);
-            assertTrue(orders(page(open(home, grid, 0, CompletedActivity.class), 1)).isEmpty());
-            CancelledActivity cancelled = open(home, grid, 1, CancelledActivity.class);
-            assertTrue(orders(page(cancelled, 0)).isEmpty());
-            assertTrue(orders(page(cancelled, 1)).isEmpty());
-            RejectedActivity rejected = open(home, grid, 2, RejectedActivity.class);
-            for (int tab = 0; tab < 2; tab++) {
-                assertEquals(View.VISIBLE, page(rejected, tab).findViewById(R.id.ll_noData).getVisibility());
-            }
-            Robolectric.buildActivity(MyDetailsActivity.class, new Intent(rejected, MyDetailsActivity.class)
-                    .putExtra("numberId", "1011").putExtra("flag", 1)).setup();
-            settle(); // every answer has been handled
-            assertEquals(List.of(), crashes);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
+        List<Throwable> crashes = crashes();
+        errorPage("cons/applyInfo/listFinished");
+        errorPage("cons/applyInfo/listCanceled");
+        errorPage("cons/applyInfo/listRejected");
+        errorPage("cons/applyInfo/get");
+        HomeActivity home = TestSupport.signIn("13800000001", "123456");
+        RecyclerView grid = meGrid(home);
+        assertTrue(orders(page(open(home, grid, 0, CompletedActivity.class), 1)).isEmpty());
+        CancelledActivity cancelled = open(home, grid, 1, CancelledActivity.class);
+        assertTrue(orders(page(cancelled, 0)).isEmpty());
+        assertTrue(orders(page(cancelled, 1)).isEmpty());
+        RejectedActivity rejected = open(home, grid, 2, RejectedActivity.class);
+        for (int tab = 0; tab < 2; tab++) {
+            assertEquals(View.VISIBLE, page(rejected, tab).findViewById(R.id.ll_noData).getVisibility());
         }
+        Robolectric.buildActivity(MyDetailsActivity.class, new Intent(rejected, MyDetailsActivity.class)
+                .putExtra("numberId", "1011").putExtra("flag", 1)).setup();
+        settle(); // every answer has been handled
+        assertEquals(List.of(), crashes);
     }
 }

@@ -54,7 +54,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Backend;
 
@@ -502,80 +501,74 @@ public class ConsultationTest extends AppTest {
     /** Error pages (HTTP 500, not JSON) end in each screen's network error, with no crash and no loading dialog left up. */
     @Test
     public void errorPagesEndInANetworkError() throws Exception {
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
-            String toReceive = create(1), toConsult = create(2), toStart = create(2), inProgress = create(3);
-            // the form: its submit, its picking lists and its patient list
-            ApplicationConsultationActivity form = openForm();
-            for (Step step : STEPS) step.run(form);
-            errorPage("cons/applyInfo/save");
-            click(form, R.id.bt_Submitted);
-            Dialog loading = ShadowDialog.getLatestDialog();
-            await(() -> "网络异常，请重试".equals(toast()) && !loading.isShowing());
-            String[] paths = {"sys/user/list", "sys/section/list", "sys/hospital/list"};
-            int[] rows = {R.id.ll_userConsultationDoctor, R.id.ll_userConsultationDepartment, R.id.ll_userConsultationHospital};
-            for (int i = 0; i < rows.length; i++) {
-                errorPage(paths[i]);
-                ShadowToast.reset();
-                click(form, rows[i]);
-                await(() -> "网络异常请重试".equals(toast()));
-            }
-            errorPage("oa/patinfo/list");
-            click(form, R.id.ll_userMsg);
-            startedForResult(form, PatientInformationActivity.class);
-            assertFalse(form.isFinishing());
-
-            // the assigned doctor's buttons: receive, start and the team it creates
-            HomeActivity home = TestSupport.switchUser("13800000002");
-            ConsultationListActivity lists = openLists(home);
-            View receive = button(list(lists, WAIT_RECEIVED), toReceive);
-            ListView waiting = list(lists, WAIT_CONSULTATION);
-            errorPage("cons/applyInfo/createTeam");
+        List<Throwable> crashes = crashes();
+        String toReceive = create(1), toConsult = create(2), toStart = create(2), inProgress = create(3);
+        // the form: its submit, its picking lists and its patient list
+        ApplicationConsultationActivity form = openForm();
+        for (Step step : STEPS) step.run(form);
+        errorPage("cons/applyInfo/save");
+        click(form, R.id.bt_Submitted);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> "网络异常，请重试".equals(toast()) && !loading.isShowing());
+        String[] paths = {"sys/user/list", "sys/section/list", "sys/hospital/list"};
+        int[] rows = {R.id.ll_userConsultationDoctor, R.id.ll_userConsultationDepartment, R.id.ll_userConsultationHospital};
+        for (int i = 0; i < rows.length; i++) {
+            errorPage(paths[i]);
             ShadowToast.reset();
-            button(waiting, toStart).performClick();
-            await(() -> "网络异常，请重试".equals(toast()));
-            errorPage("cons/applyInfo/updateAdoptState");
-            ShadowToast.reset();
-            receive.performClick();
-            await(() -> "网络异常，请重试".equals(toast()));
-            ShadowToast.reset();
-            button(waiting, toConsult).performClick();
+            click(form, rows[i]);
             await(() -> "网络异常请重试".equals(toast()));
-            assertFalse(lists.isFinishing());
-
-            // the lists themselves
-            errorPage("cons/applyInfo/listToReceived");
-            errorPage("cons/applyInfo/listToCons");
-            errorPage("cons/applyInfo/doingList");
-            ShadowToast.reset();
-            ConsultationListActivity failed = openLists(home);
-            await(() -> ShadowToast.showedToast("没有数据") && ShadowToast.showedToast("网络异常，请重试"));
-            ShadowToast.reset();
-            TabLayout tabs = failed.findViewById(R.id.tl_reservationInpectionTab);
-            tabs.getTabAt(WAIT_CONSULTATION).select();
-            await(() -> ShadowToast.showedToast("没有数据"));
-            tabs.getTabAt(PROCESSED).select();
-            tabs.getTabAt(APPLIED).select();
-
-            // the report: the team's removal, the finish and the submit itself
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultationReportsActivity.class)
-                    .putExtra("flag", 1).putExtra("eventMsgBean", new EventMsgBean(1, inProgress, "0", "2"));
-            ConsultationReportsActivity report = Robolectric.buildActivity(ConsultationReportsActivity.class, intent).setup().get();
-            type(report, R.id.et_userConsultationReport, "同意");
-            for (String path : new String[]{"removeTeam", "updateFinishState", "update"}) {
-                errorPage("cons/applyInfo/" + path);
-                ShadowToast.reset();
-                click(report, R.id.tv_right_Text);
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                await(() -> "网络异常，请重试".equals(toast()) && !dialog.isShowing());
-            }
-            assertFalse(report.isFinishing());
-            settle(); // every answer has been handled
-            assertEquals(List.of(), crashes);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
         }
+        errorPage("oa/patinfo/list");
+        click(form, R.id.ll_userMsg);
+        startedForResult(form, PatientInformationActivity.class);
+        assertFalse(form.isFinishing());
+
+        // the assigned doctor's buttons: receive, start and the team it creates
+        HomeActivity home = TestSupport.switchUser("13800000002");
+        ConsultationListActivity lists = openLists(home);
+        View receive = button(list(lists, WAIT_RECEIVED), toReceive);
+        ListView waiting = list(lists, WAIT_CONSULTATION);
+        errorPage("cons/applyInfo/createTeam");
+        ShadowToast.reset();
+        button(waiting, toStart).performClick();
+        await(() -> "网络异常，请重试".equals(toast()));
+        errorPage("cons/applyInfo/updateAdoptState");
+        ShadowToast.reset();
+        receive.performClick();
+        await(() -> "网络异常，请重试".equals(toast()));
+        ShadowToast.reset();
+        button(waiting, toConsult).performClick();
+        await(() -> "网络异常请重试".equals(toast()));
+        assertFalse(lists.isFinishing());
+
+        // the lists themselves
+        errorPage("cons/applyInfo/listToReceived");
+        errorPage("cons/applyInfo/listToCons");
+        errorPage("cons/applyInfo/doingList");
+        ShadowToast.reset();
+        ConsultationListActivity failed = openLists(home);
+        await(() -> ShadowToast.showedToast("没有数据") && ShadowToast.showedToast("网络异常，请重试"));
+        ShadowToast.reset();
+        TabLayout tabs = failed.findViewById(R.id.tl_reservationInpectionTab);
+        tabs.getTabAt(WAIT_CONSULTATION).select();
+        await(() -> ShadowToast.showedToast("没有数据"));
+        tabs.getTabAt(PROCESSED).select();
+        tabs.getTabAt(APPLIED).select();
+
+        // the report: the team's removal, the finish and the submit itself
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsultationReportsActivity.class)
+                .putExtra("flag", 1).putExtra("eventMsgBean", new EventMsgBean(1, inProgress, "0", "2"));
+        ConsultationReportsActivity report = Robolectric.buildActivity(ConsultationReportsActivity.class, intent).setup().get();
+        type(report, R.id.et_userConsultationReport, "同意");
+        for (String path : new String[]{"removeTeam", "updateFinishState", "update"}) {
+            errorPage("cons/applyInfo/" + path);
+            ShadowToast.reset();
+            click(report, R.id.tv_right_Text);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            await(() -> "网络异常，请重试".equals(toast()) && !dialog.isShowing());
+        }
+        assertFalse(report.isFinishing());
+        settle(); // every answer has been handled
+        assertEquals(List.of(), crashes);
     }
 }
