@@ -1,6 +1,6 @@
 package com.jalrevia.jiuxinyun;
 
-import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.d.e;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -30,13 +30,13 @@ public class SignallingTest extends AppTest {
     @Test
     public void argumentChecksThrowBeforeAnythingIsSent() {
         SignallingService service = NIMClient.getService(SignallingService.class);
-        int sent = e_2.a().sent().size();
+        int sent = e.a().sent().size();
         refused("room type must not be null", () -> service.create(null, "room", null));
         refused("channelId must not be null", () -> service.close("", false, null));
         refused("channelId must not be null", () -> service.join(null, 1, null, false));
         refused("channelId not be null", () -> service.leave("", false, null));
         refused("channelId not be null", () -> service.sendControl(null, "13800000001", null));
-        assertEquals(sent, e_2.a().sent().size());
+        assertEquals(sent, e.a().sent().size());
     }
 
     @Test
@@ -64,12 +64,12 @@ public class SignallingTest extends AppTest {
 
         // call() creates a channel, joins it and invites the callee, each step after the one before succeeds
         CallParamBuilder call = new CallParamBuilder(ChannelType.AUDIO, "13800000002", "req-call").channelName(name + "-call").selfUid(9);
-        int before = e_2.a().sent().size();
+        int before = e.a().sent().size();
         ChannelFullInfo called = answer(service.call(call), 200);
         assertEquals(Arrays.asList("e", "h", "g"), sentSince(before));
         answer(service.cancelInvite(new InviteParamBuilder(called.getChannelId(), "13800000002", "req-call")), 200);
         // the same name again: create fails and nothing follows it
-        before = e_2.a().sent().size();
+        before = e.a().sent().size();
         answer(service.call(call), 10405);
         assertEquals(Arrays.asList("e"), sentSince(before));
     }
@@ -106,7 +106,7 @@ public class SignallingTest extends AppTest {
 
     private static List<String> sentSince(int before) {
         List<String> kinds = new ArrayList<>();
-        for (Object request : e_2.a().sent().subList(before, e_2.a().sent().size())) {
+        for (Object request : e.a().sent().subList(before, e.a().sent().size())) {
             kinds.add(request.getClass().getSimpleName());
         }
         return kinds;

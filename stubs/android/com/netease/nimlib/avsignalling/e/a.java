@@ -2,8 +2,7 @@
 package com.netease.nimlib.avsignalling.e;
 
 import com.netease.nimlib.avsignalling.d.c;
-import com.netease.nimlib.d.d.a_2;
-import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.d.e;
 
 /** Accept an invitation: ends the builder's account's pending invitation to the signed-in account. */
 public class a extends g {
@@ -12,7 +11,7 @@ public class a extends g {
     }
 
     @Override
-    public a_2 run(e_2 server) {
+    public com.netease.nimlib.d.d.a run(e server) {
         return end(server, invitation(param.b(), server.account()));
     }
 }

@@ -2,8 +2,8 @@
 package com.netease.nimlib.avsignalling.e;
 
 import com.netease.nimlib.avsignalling.d.c;
-import com.netease.nimlib.d.d.a_2;
-import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.d.d.a;
+import com.netease.nimlib.d.e;
 
 /** Cancel an invitation: ends the signed-in account's pending invitation to the builder's account. */
 public class b extends g {
@@ -12,7 +12,7 @@ public class b extends g {
     }
 
     @Override
-    public a_2 run(e_2 server) {
+    public a run(e server) {
         return end(server, invitation(server.account(), param.b()));
     }
 }

@@ -1,8 +1,8 @@
 /* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
 package com.netease.nimlib.avsignalling.e;
 
-import com.netease.nimlib.d.d.a_2;
-import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.d.d.a;
+import com.netease.nimlib.d.e;
 
 /** Close a channel. */
 public class c extends f {
@@ -13,8 +13,8 @@ public class c extends f {
     }
 
     @Override
-    public a_2 run(e_2 server) {
+    public a run(e server) {
         server.members.remove(channelId);
-        return new a_2(server.channels.remove(channelId) == null ? 10404 : 200);
+        return new a(server.channels.remove(channelId) == null ? 10404 : 200);
     }
 }

@@ -1,8 +1,8 @@
 /* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
 package com.netease.nimlib.avsignalling.e;
 
-import com.netease.nimlib.d.d.a_2;
-import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.d.d.a;
+import com.netease.nimlib.d.e;
 
 /** Send a control message into a channel: to an account, 10406 unless that account is in the channel. */
 public class d extends f {
@@ -14,10 +14,10 @@ public class d extends f {
     }
 
     @Override
-    public a_2 run(e_2 server) {
+    public a run(e server) {
         if (!server.channels.containsKey(channelId)) {
-            return new a_2(10404);
+            return new a(10404);
         }
-        return new a_2(toAccount == null || member(server, channelId, toAccount) ? 200 : 10406);
+        return new a(toAccount == null || member(server, channelId, toAccount) ? 200 : 10406);
     }
 }

@@ -1,8 +1,7 @@
 /* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
 package com.netease.nimlib.avsignalling.e;
 
-import com.netease.nimlib.d.d.a_2;
-import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.d.d.a;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
 import com.netease.nimlib.sdk.avsignalling.model.MemberInfo;
 
@@ -18,10 +17,10 @@ public class e extends f {
     }
 
     @Override
-    public a_2 run(e_2 server) {
+    public a run(com.netease.nimlib.d.e server) {
         for (ChannelBaseInfo info : server.channels.values()) {
             if (name != null && name.equals(info.getChannelName())) {
-                return new a_2(10405);
+                return new a(10405);
             }
         }
         ChannelBaseInfo info = new ChannelBaseInfo(UUID.randomUUID().toString(), name);

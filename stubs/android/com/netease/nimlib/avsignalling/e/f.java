@@ -1,8 +1,8 @@
 /* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
 package com.netease.nimlib.avsignalling.e;
 
-import com.netease.nimlib.d.d.a_2;
-import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.d.d.a;
+import com.netease.nimlib.d.e;
 import com.netease.nimlib.j.j;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
 import com.netease.nimlib.sdk.avsignalling.model.MemberInfo;
@@ -15,10 +15,10 @@ public abstract class f {
         this.callback = callback;
     }
 
-    public abstract a_2 run(e_2 server);
+    public abstract a run(e server);
 
     /** Hands the answer to the attached transaction, if any: the code on failure, else the channel. */
-    public void answer(a_2 response) {
+    public void answer(a response) {
         if (callback == null) {
             return;
         }
@@ -34,7 +34,7 @@ public abstract class f {
     }
 
     /** Whether the account is a member of the existing channel. */
-    protected static boolean member(e_2 server, String channelId, String account) {
+    protected static boolean member(e server, String channelId, String account) {
         for (MemberInfo member : server.members.get(channelId)) {
             if (member.getAccountId().equals(account)) {
                 return true;
@@ -44,8 +44,8 @@ public abstract class f {
     }
 
     /** 200 with the channel and its members, or 10404 when there is no such channel. */
-    protected static a_2 channel(e_2 server, String channelId) {
+    protected static a channel(e server, String channelId) {
         ChannelBaseInfo info = server.channels.get(channelId);
-        return info == null ? new a_2(10404) : new com.netease.nimlib.avsignalling.f.a(info, server.members.get(channelId));
+        return info == null ? new a(10404) : new com.netease.nimlib.avsignalling.f.a(info, server.members.get(channelId));
     }
 }

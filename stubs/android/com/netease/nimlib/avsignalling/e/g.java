@@ -1,8 +1,8 @@
 /* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
 package com.netease.nimlib.avsignalling.e;
 
-import com.netease.nimlib.d.d.a_2;
-import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.d.d.a;
+import com.netease.nimlib.d.e;
 import com.netease.nimlib.avsignalling.d.c;
 
 import java.util.Arrays;
@@ -18,12 +18,12 @@ public class g extends f {
     }
 
     @Override
-    public a_2 run(e_2 server) {
+    public a run(e server) {
         if (!server.channels.containsKey(param.a())) {
-            return new a_2(10404);
+            return new a(10404);
         }
         server.invitations.add(invitation(server.account(), param.b()));
-        return new a_2(200);
+        return new a(200);
     }
 
     /** The invitation of this channel and request id from one account to another. */
@@ -32,10 +32,10 @@ public class g extends f {
     }
 
     /** Ends a pending invitation: 10404 when the channel does not exist, 10408 when there is no such invitation. */
-    protected a_2 end(e_2 server, List<String> invitation) {
+    protected a end(e server, List<String> invitation) {
         if (!server.channels.containsKey(param.a())) {
-            return new a_2(10404);
+            return new a(10404);
         }
-        return new a_2(server.invitations.remove(invitation) ? 200 : 10408);
+        return new a(server.invitations.remove(invitation) ? 200 : 10408);
     }
 }

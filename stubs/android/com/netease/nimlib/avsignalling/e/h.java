@@ -1,8 +1,8 @@
 /* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
 package com.netease.nimlib.avsignalling.e;
 
-import com.netease.nimlib.d.d.a_2;
-import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.d.d.a;
+import com.netease.nimlib.d.e;
 import com.netease.nimlib.sdk.avsignalling.model.ChannelFullInfo;
 import com.netease.nimlib.sdk.avsignalling.model.MemberInfo;
 
@@ -15,11 +15,11 @@ public class h extends f {
     }
 
     @Override
-    public a_2 run(e_2 server) {
-        a_2 response = channel(server, channelId);
+    public a run(e server) {
+        a response = channel(server, channelId);
         if (response.n()) {
             if (member(server, channelId, server.account())) {
-                return new a_2(10407);
+                return new a(10407);
             }
             server.members.get(channelId).add(new MemberInfo(server.account()));
         }

@@ -1,8 +1,8 @@
 /* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
 package com.netease.nimlib.avsignalling.e;
 
-import com.netease.nimlib.d.d.a_2;
-import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.d.d.a;
+import com.netease.nimlib.d.e;
 
 /** Leave a channel: 10406 when the signed-in account is not in it. */
 public class i extends f {
@@ -13,11 +13,11 @@ public class i extends f {
     }
 
     @Override
-    public a_2 run(e_2 server) {
-        a_2 response = channel(server, channelId);
+    public a run(e server) {
+        a response = channel(server, channelId);
         if (!response.n()) {
             return response;
         }
-        return new a_2(server.members.get(channelId).removeIf(member -> member.getAccountId().equals(server.account())) ? 200 : 10406);
+        return new a(server.members.get(channelId).removeIf(member -> member.getAccountId().equals(server.account())) ? 200 : 10406);
     }
 }

@@ -1,8 +1,8 @@
 /* Stand-in for a NIM SDK internal class that SignallingServiceImpl uses (the IM signalling cloud can't be had here). */
 package com.netease.nimlib.avsignalling.e;
 
-import com.netease.nimlib.d.d.a_2;
-import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.d.d.a;
+import com.netease.nimlib.d.e;
 
 /** Query a channel with its members. */
 public class j extends f {
@@ -13,7 +13,7 @@ public class j extends f {
     }
 
     @Override
-    public a_2 run(e_2 server) {
+    public a run(e server) {
         return channel(server, channelId);
     }
 }

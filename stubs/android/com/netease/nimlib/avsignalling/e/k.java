@@ -2,8 +2,8 @@
 package com.netease.nimlib.avsignalling.e;
 
 import com.netease.nimlib.avsignalling.d.c;
-import com.netease.nimlib.d.d.a_2;
-import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.d.d.a;
+import com.netease.nimlib.d.e;
 
 /** Reject an invitation: ends the builder's account's pending invitation to the signed-in account. */
 public class k extends g {
@@ -12,7 +12,7 @@ public class k extends g {
     }
 
     @Override
-    public a_2 run(e_2 server) {
+    public a run(e server) {
         return end(server, invitation(param.b(), server.account()));
     }
 }

@@ -2,7 +2,7 @@
 package com.netease.nimlib.d.f;
 
 import com.netease.nimlib.avsignalling.e.f;
-import com.netease.nimlib.d.d.a_2;
+import com.netease.nimlib.d.d.a;
 
 /** A request sent with its own response handler; by default the answer goes to the request's transaction. */
 public class b {
@@ -16,7 +16,7 @@ public class b {
         return request;
     }
 
-    public void a(a_2 response) {
+    public void a(a response) {
         request.answer(response);
     }
 }

@@ -4,15 +4,14 @@ import android.text.TextUtils;
 
 import com.netease.nimlib.avsignalling.e.c;
 import com.netease.nimlib.avsignalling.e.d;
-import com.netease.nimlib.avsignalling.e.e;
 import com.netease.nimlib.avsignalling.e.g;
 import com.netease.nimlib.avsignalling.e.h;
 import com.netease.nimlib.avsignalling.e.k;
-import com.netease.nimlib.d.d.a_2;
-import com.netease.nimlib.d.e_2;
+import com.netease.nimlib.d.d.a;
+import com.netease.nimlib.d.e;
 import com.netease.nimlib.j.i;
 import com.netease.nimlib.j.j;
-import com.netease.nimlib.k.b_2;
+import com.netease.nimlib.k.b;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.avsignalling.SignallingService;
 import com.netease.nimlib.sdk.avsignalling.builder.CallParamBuilder;
@@ -35,11 +34,11 @@ public class SignallingServiceImpl extends i implements SignallingService {
         // Rejects a null channelType before getValue() would throw a NullPointerException;
         // channelName and custom are passed on unchecked.
         throwIf(channelType == null, "room type must not be null");
-        e request = new e(channelType.getValue(),
+        com.netease.nimlib.avsignalling.e.e request = new com.netease.nimlib.avsignalling.e.e(channelType.getValue(),
                 channelName, custom);
         j callback = b();
         request.a(callback);
-        e_2.a().a(request);
+        e.a().a(request);
         return null;
     }
 
@@ -51,7 +50,7 @@ public class SignallingServiceImpl extends i implements SignallingService {
         c request = new c(channelId, needNotify, custom);
         j callback = b();
         request.a(callback);
-        e_2.a().a(request);
+        e.a().a(request);
         return null;
     }
 
@@ -61,7 +60,7 @@ public class SignallingServiceImpl extends i implements SignallingService {
         h request = new h(channelId, joinExtra, elapsedTime, isNeedNotify);
         j callback = b();
         request.a(callback);
-        e_2.a().a(request);
+        e.a().a(request);
         return null;
     }
 
@@ -71,7 +70,7 @@ public class SignallingServiceImpl extends i implements SignallingService {
         com.netease.nimlib.avsignalling.e.i request = new com.netease.nimlib.avsignalling.e.i(channelId, needNotify, leaveExtra);
         j callback = b();
         request.a(callback);
-        e_2.a().a(request);
+        e.a().a(request);
         return null;
     }
 
@@ -82,7 +81,7 @@ public class SignallingServiceImpl extends i implements SignallingService {
         g request = new g(builder.build());
         j callback = b();
         request.a(callback);
-        e_2.a().a(request);
+        e.a().a(request);
         return null;
     }
 
@@ -91,7 +90,7 @@ public class SignallingServiceImpl extends i implements SignallingService {
         com.netease.nimlib.avsignalling.e.b request = new com.netease.nimlib.avsignalling.e.b(builder.build());
         j callback = b();
         request.a(callback);
-        e_2.a().a(request);
+        e.a().a(request);
         return null;
     }
 
@@ -100,7 +99,7 @@ public class SignallingServiceImpl extends i implements SignallingService {
         k request = new k(builder.build());
         j callback = b();
         request.a(callback);
-        e_2.a().a(request);
+        e.a().a(request);
         return null;
     }
 
@@ -109,7 +108,7 @@ public class SignallingServiceImpl extends i implements SignallingService {
         com.netease.nimlib.avsignalling.e.a request = new com.netease.nimlib.avsignalling.e.a(builder.build());
         j callback = b();
         request.a(callback);
-        e_2.a().a(request);
+        e.a().a(request);
         return null;
     }
 
@@ -121,9 +120,9 @@ public class SignallingServiceImpl extends i implements SignallingService {
         // 同意接口
         com.netease.nimlib.avsignalling.e.a request = new com.netease.nimlib.avsignalling.e.a(inviteParam);
         final j callback = b();
-        e_2.a().a(new com.netease.nimlib.d.f.b(request) {
+        e.a().a(new com.netease.nimlib.d.f.b(request) {
             @Override
-            public final void a(a_2 response) {
+            public final void a(a response) {
                 // callback is never attached to request here; the caller hears only through these
                 // nested handlers, either the accept error code or the join result.
                 if (!response.n()) {
@@ -134,9 +133,9 @@ public class SignallingServiceImpl extends i implements SignallingService {
                 // 同意成功,调用加入接口
                 h joinChannelRequest = new h(inviteParam.a(),
                         inviteParam.d(), elapsedTime, inviteParam.e());
-                e_2.a().a(new com.netease.nimlib.d.f.b(joinChannelRequest) {
+                e.a().a(new com.netease.nimlib.d.f.b(joinChannelRequest) {
                     @Override
-                    public final void a(a_2 joinResponse) {
+                    public final void a(a joinResponse) {
                         // Unlike call(), a failed join here issues no close request.
                         if (!joinResponse.n()) {
                             callback.a(joinResponse.r()).b();
@@ -158,7 +157,7 @@ public class SignallingServiceImpl extends i implements SignallingService {
         d request = new d(channelId, toAccount, controlExtra);
         j callback = b();
         request.a(callback);
-        e_2.a().a(request);
+        e.a().a(request);
         return null;
     }
 
@@ -169,11 +168,11 @@ public class SignallingServiceImpl extends i implements SignallingService {
         // the chain and later requests are never created.
         final j callback = b();
         // 1. 先创建房间
-        e createChannelRequest = new e(
+        com.netease.nimlib.avsignalling.e.e createChannelRequest = new com.netease.nimlib.avsignalling.e.e(
                 callParam.a().getValue(), callParam.d(), callParam.e());
         com.netease.nimlib.d.f.b createCallback = new com.netease.nimlib.d.f.b(createChannelRequest) {
             @Override
-            public final void a(a_2 response) {
+            public final void a(a response) {
                 // No channelId exists yet, so there is nothing to close.
                 if (!response.n()) {
                     // 创建房间未成功,回调给外界
@@ -186,9 +185,9 @@ public class SignallingServiceImpl extends i implements SignallingService {
                 // 2. 再加入房间
                 h joinChannelRequest = new h(channelId,
                         callParam.h(), callParam.f(), callParam.g());
-                e_2.a().a(new com.netease.nimlib.d.f.b(joinChannelRequest) {
+                e.a().a(new com.netease.nimlib.d.f.b(joinChannelRequest) {
                     @Override
-                    public final void a(a_2 joinResponse) {
+                    public final void a(a joinResponse) {
                         if (!joinResponse.n()) {
                             // Closes the channel created in step 1 before the join error is
                             // reported, unless the code is 200, 10201 or 10202.
@@ -205,7 +204,7 @@ public class SignallingServiceImpl extends i implements SignallingService {
                 });
             }
         };
-        e_2.a().a(createCallback);
+        e.a().a(createCallback);
         return null;
     }
 
@@ -218,9 +217,9 @@ public class SignallingServiceImpl extends i implements SignallingService {
         inviteBuilder.offlineEnabled(callParam.g());
         inviteBuilder.pushConfig(callParam.i());
         g inviteRequest = new g(inviteBuilder.build());
-        e_2.a().a(new com.netease.nimlib.d.f.b(inviteRequest) {
+        e.a().a(new com.netease.nimlib.d.f.b(inviteRequest) {
             @Override
-            public final void a(a_2 response) {
+            public final void a(a response) {
                 // Runs on every invite response, before the n() check, so only the result code
                 // decides whether the channel is closed.
                 closeChannelOnCallError(info.getChannelId(), response.r());
@@ -240,8 +239,8 @@ public class SignallingServiceImpl extends i implements SignallingService {
         // The close is sent with needNotify false and no custom data, and its result is not
         // awaited; only a log line records it.
         if (responseCode != 200 && responseCode != 10202 && responseCode != 10201) {
-            e_2.a().a(new c(channelId, false, null));
-            b_2.c("SignallingServiceRemote", "close channel for call err , channelID = " + channelId
+            e.a().a(new c(channelId, false, null));
+            b.c("SignallingServiceRemote", "close channel for call err , channelID = " + channelId
                     + ", responseCode = " + responseCode);
         }
     }
@@ -261,7 +260,7 @@ public class SignallingServiceImpl extends i implements SignallingService {
         com.netease.nimlib.avsignalling.e.j request = new com.netease.nimlib.avsignalling.e.j(channelId);
         j callback = b();
         request.a(callback);
-        e_2.a().a(request);
+        e.a().a(request);
         return null;
     }
 
@@ -269,9 +268,9 @@ public class SignallingServiceImpl extends i implements SignallingService {
     public InvocationFuture<Integer> queryChannelMemberCount(String channelId) {
         com.netease.nimlib.avsignalling.e.j request = new com.netease.nimlib.avsignalling.e.j(channelId);
         final j callback = b();
-        e_2.a().a(new com.netease.nimlib.d.f.b(request) {
+        e.a().a(new com.netease.nimlib.d.f.b(request) {
             @Override
-            public final void a(a_2 response) {
+            public final void a(a response) {
                 // The superclass handler sees the response before the count is computed.
                 super.a(response);
                 if (response.n()) {
@@ -295,9 +294,9 @@ public class SignallingServiceImpl extends i implements SignallingService {
     public InvocationFuture<List<MemberInfo>> queryChannelMemberList(String channelId) {
         com.netease.nimlib.avsignalling.e.j request = new com.netease.nimlib.avsignalling.e.j(channelId);
         final j callback = b();
-        e_2.a().a(new com.netease.nimlib.d.f.b(request) {
+        e.a().a(new com.netease.nimlib.d.f.b(request) {
             @Override
-            public final void a(a_2 response) {
+            public final void a(a response) {
                 super.a(response);
                 if (response.n()) {
                     // 查询成功

@@ -2,10 +2,10 @@
 package com.netease.nimlib.d.d;
 
 /** A response: r() is its code, n() tells success (200). */
-public class a_2 {
+public class a {
     private final int code;
 
-    public a_2(int code) {
+    public a(int code) {
         this.code = code;
     }
 

@@ -4,7 +4,7 @@ package com.netease.nimlib.k;
 import android.util.Log;
 
 /** The SDK's log. */
-public class b_2 {
+public class b {
     public static void c(String tag, String msg) {
         Log.i(tag, msg);
     }

@@ -15,15 +15,15 @@ import java.util.Set;
 
 /** The dispatcher: runs each request against the channels and pending invitations it keeps in memory and answers at
  *  once. An invitation is [channel id, from account, to account, request id]. */
-public class e_2 {
-    private static final e_2 INSTANCE = new e_2();
+public class e {
+    private static final e INSTANCE = new e();
 
     public final Map<String, ChannelBaseInfo> channels = new HashMap<>();
     public final Map<String, ArrayList<MemberInfo>> members = new HashMap<>();
     public final Set<List<String>> invitations = new HashSet<>();
     private final List<f> sent = new ArrayList<>();
 
-    public static e_2 a() {
+    public static e a() {
         return INSTANCE;
     }
 
