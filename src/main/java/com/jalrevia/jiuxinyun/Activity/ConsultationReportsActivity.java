@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.netease.nim.uikit.business.session.activity.EventMsgBean;
 import com.jalrevia.jiuxinyun.Beans.ImAccidBean;
