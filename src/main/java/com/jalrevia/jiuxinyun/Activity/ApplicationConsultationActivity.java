@@ -308,7 +308,7 @@ public class ApplicationConsultationActivity extends BaseActivity implements Vie
             PictureSelector.create(ApplicationConsultationActivity.this)
                     .openGallery(chooseMode)//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                     .theme(themeId)//主题样式
-                    .maxSelectNum(9)// 最大图片选择数量
+                    .maxSelectNum(maxSelectNum)// 最大图片选择数量
                     .minSelectNum(1)// 最小选择数量
                     .imageSpanCount(4)// 每行显示个数
                     .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选
