@@ -35,7 +35,7 @@ public class HomeActivity extends BaseActivity {
 
     private ViewPager mContentViewPager;
     private FragmentTabHost mTabHost;
-    private FrameLayout mTavCibtebtFrane;
+    private FrameLayout mTabContentFrame;
     private List<Fragment> mFragmentList;
     private String[] mTabTitle = new String[]{"首页", "IM", "我"};
     private Class[] mFragmentClass = new Class[]{NewHomeFragment.class, IMFragment.class, MyFragment.class};
@@ -69,7 +69,7 @@ public class HomeActivity extends BaseActivity {
         if (userTwoBean == null) {
             userTwoBean = MyApplication.getUserBean();
         }
-        mTavCibtebtFrane = (FrameLayout) findViewById(android.R.id.tabcontent);
+        mTabContentFrame = (FrameLayout) findViewById(android.R.id.tabcontent);
         mContentViewPager = (ViewPager) findViewById(R.id.view_pager);
         mTabHost = (FragmentTabHost) findViewById(R.id.tabhost);
         mFragmentList = new ArrayList<Fragment>();
