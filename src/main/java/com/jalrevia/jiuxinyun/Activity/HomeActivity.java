@@ -191,8 +191,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public void setToolBar(int titleString, ToolBarOptions options) {
-        super.setToolBar(titleString, options);
+    public void setToolBar(int toolBarId, ToolBarOptions options) {
+        super.setToolBar(toolBarId, options);
     }
 
     @Override
