@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.google.gson.Gson;
 import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Adapters.InspectionRecordContentAdapter;
 import com.jalrevia.jiuxinyun.Adapters.TableTopRVAdapter;
