@@ -59,8 +59,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         String newsDetailsUrlId = getIntent().getStringExtra("newsDetailsUrlId");
         OkhttpUtil okhttpUtil = OkhttpUtil.getInstance();
         Map<String, String> map = new HashMap<>();
-        final String id = newsDetailsUrlId;
-        map.put("id", id);
+        map.put("id", newsDetailsUrlId);
         okhttpUtil.getDataAsynFromNet(url, map, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
