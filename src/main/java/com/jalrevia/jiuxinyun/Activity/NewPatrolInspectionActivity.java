@@ -477,7 +477,7 @@ public class NewPatrolInspectionActivity extends BaseActivity implements View.On
                     .glideOverride(160, 160)// int glide 加载宽高
                     .selectionMedia(selectList)// 是否传入已选图片 List<LocalMedia> list
                     .minimumCompressSize(100)// 小于100kb的图片不压缩 100
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
     };
     //选择图片类型
@@ -489,7 +489,7 @@ public class NewPatrolInspectionActivity extends BaseActivity implements View.On
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 图片选择结果回调
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // This replaces selectList with a new list, so the adapter has to be given it
                     // again below.
                     selectList = PictureSelector.obtainMultipleResult(data);
