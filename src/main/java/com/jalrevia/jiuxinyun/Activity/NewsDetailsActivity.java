@@ -37,8 +37,6 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_details);
         initView();
-        // The returned Intent is not used; initView reads the extras itself.
-        getIntent();
     }
 
     private void initView() {
