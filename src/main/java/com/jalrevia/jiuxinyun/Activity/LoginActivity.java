@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private TextView mUserPrivacyPolicy;//注册隐私政策
     private UserBean userBean;
     private UserTwoBean userTwoBean;
-    private String string;
+    private String imAccidResponse;
     private String account = "10012";
     private boolean isHidden = true;
     private LodingDialog lodingDialog;
@@ -302,17 +302,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void success(Call call, Response response) {
                         try {
-                            string = response.body().string();
+                            imAccidResponse = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            string = null;
+                            imAccidResponse = null;
                         }
                         Log.i("李雷ImAccidBean", "refreshToken response received");
                         //在主线程里面根据Url取到数据并显示在UI控件上
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ImAccidBean imAccidBean = GsonUtil.fromJson(string, ImAccidBean.class);
+                                ImAccidBean imAccidBean = GsonUtil.fromJson(imAccidResponse, ImAccidBean.class);
                                 if (imAccidBean != null) {
                                     if (imAccidBean.getCode() == 200) {
                                         Log.i("李雷ImAccidBean", "1");
@@ -356,7 +356,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     //隐藏dialog
                     lodingDialog.dismiss();
                     Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
-                    SPutils.saveImUserToken(LoginActivity.this, string);
+                    SPutils.saveImUserToken(LoginActivity.this, imAccidResponse);
                     SPutils.saveUserBean(LoginActivity.this, userBean);
                     String headImage = userBean.getResultMap().getUserDO().getHeadImage();
                     if (!TextUtils.isEmpty(headImage)) {
