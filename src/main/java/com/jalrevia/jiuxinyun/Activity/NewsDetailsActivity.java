@@ -37,8 +37,6 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_details);
         initView();
-        // The returned Intent is not used; initView reads the extras itself.
-        getIntent();
     }
 
     private void initView() {
@@ -59,8 +57,7 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
         String newsDetailsUrlId = getIntent().getStringExtra("newsDetailsUrlId");
         OkhttpUtil okhttpUtil = OkhttpUtil.getInstance();
         Map<String, String> map = new HashMap<>();
-        final String id = newsDetailsUrlId;
-        map.put("id", id);
+        map.put("id", newsDetailsUrlId);
         okhttpUtil.getDataAsynFromNet(url, map, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
