@@ -13,7 +13,7 @@ import com.bm.library.PhotoView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.jalrevia.jiuxinyun.Beans.A;
+import com.jalrevia.jiuxinyun.Beans.CloudImageHospitalBean;
 import com.jalrevia.jiuxinyun.Beans.ConsultationDetailsBean;
 import com.jalrevia.jiuxinyun.Beans.DeviceDetailsBean;
 import com.jalrevia.jiuxinyun.Beans.UserConsultationDepartmentListBean;
@@ -205,7 +205,7 @@ public class DialogUtil {
         return dialog;
     }
 
-    public static CloudImageHospitalListDialog createCloudImageHospitalListDialog(Context context , List<A> list) {
+    public static CloudImageHospitalListDialog createCloudImageHospitalListDialog(Context context , List<CloudImageHospitalBean> list) {
         final CloudImageHospitalListDialog dialog = new CloudImageHospitalListDialog(context, list);
         dialog.show();
         return dialog;

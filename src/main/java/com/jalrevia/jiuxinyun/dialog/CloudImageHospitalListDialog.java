@@ -6,7 +6,7 @@ import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.jalrevia.jiuxinyun.Beans.A;
+import com.jalrevia.jiuxinyun.Beans.CloudImageHospitalBean;
 import com.jalrevia.jiuxinyun.R;
 
 import java.util.List;
@@ -16,10 +16,10 @@ import java.util.List;
  */
 public class CloudImageHospitalListDialog extends Dialog {
 
-    public CloudImageHospitalListDialog(Context context, List<A> list) {
+    public CloudImageHospitalListDialog(Context context, List<CloudImageHospitalBean> list) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_list);
-        ((ListView) findViewById(R.id.lv_list)).setAdapter(new ArrayAdapter<A>(context, android.R.layout.simple_list_item_1, list));
+        ((ListView) findViewById(R.id.lv_list)).setAdapter(new ArrayAdapter<CloudImageHospitalBean>(context, android.R.layout.simple_list_item_1, list));
     }
 }

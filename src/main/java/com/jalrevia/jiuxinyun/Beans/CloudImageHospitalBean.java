@@ -1,4 +1,4 @@
 package com.jalrevia.jiuxinyun.Beans;
 
-public class A {
+public class CloudImageHospitalBean {
 }
