@@ -14,6 +14,8 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.google.gson.Gson;
 import com.netease.nim.uikit.business.session.activity.EventMsgBean;
 import com.netease.nim.uikit.business.session.activity.TeamMessageActivity;
@@ -59,32 +61,32 @@ public class JPushMessageReceiver extends BroadcastReceiver {
         try {
             Bundle bundle = intent.getExtras();
             Log.d("pushInfo", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
-            if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-                String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+            if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+                String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
                 Log.d("pushInfo", "[MyReceiver] 接收Registration Id : " + regId);
 
-            } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-                Log.d("pushInfo", "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+            } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+                Log.d("pushInfo", "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
                 processCustomMessage(context, bundle);
 
-            } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-                String strContent = bundle.getString("cn.jpush.android.ALERT");
-                String strTitle = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
+            } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+                String strContent = bundle.getString(JPushInterface.EXTRA_ALERT);
+                String strTitle = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
                 Log.d("pushInfo", "strTitle" + strTitle);
                 Log.d("pushInfo", "strContent" + strContent);
 
                 Log.d("pushInfo", "[MyReceiver] 接收到推送下来的通知");
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
                 Log.d("pushInfo", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
-            } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 Log.d("pushInfo", "[MyReceiver] 用户点击打开了通知");
 
-            } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                Log.d("pushInfo", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+            } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+                Log.d("pushInfo", "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-            } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
-                boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
+            } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+                boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
                 Log.d("pushInfo", "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {
                 Log.d("pushInfo", "[MyReceiver] Unhandled intent - " + intent.getAction());
@@ -103,18 +105,18 @@ public class JPushMessageReceiver extends BroadcastReceiver {
     private static String printBundle(Bundle bundle) {
         StringBuilder sb = new StringBuilder();
         for (String key : bundle.keySet()) {
-            if (key.equals("cn.jpush.android.NOTIFICATION_ID")) {
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
                 sb.append("key:" + key + ", value:" + bundle.getInt(key));
-            } else if (key.equals("cn.jpush.android.CONNECTION_CHANGE")) {
+            } else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
                 sb.append("key:" + key + ", value:" + bundle.getBoolean(key));
-            } else if (key.equals("cn.jpush.android.EXTRA")) {
-                if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
+            } else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
+                if (TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
                     Log.e("pushInfo", "This message has no Extra data");
                     continue;
                 }
 
                 try {
-                    JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+                    JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                     Iterator<String> it = json.keys();
 
                     while (it.hasNext()) {
@@ -137,8 +139,8 @@ public class JPushMessageReceiver extends BroadcastReceiver {
      * or acted on directly in the foreground. If both are empty, nothing happens.
      */
     private void processCustomMessage(Context context, Bundle bundle) {
-        String message = bundle.getString("cn.jpush.android.MESSAGE");
-        String extras = bundle.getString("cn.jpush.android.EXTRA");
+        String message = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+        String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
         Log.d("pushInfo", "收到了自定义消息--------->:message：" + message);
         Log.d("pushInfo", "收到了自定义消息@@消息extra是extras：" + extras);
 
