@@ -186,9 +186,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             public void success(Call call, Response response) throws IOException {
                 // The OkHttp body can be read only once and this is a blocking read, so it is done
                 // here on the callback thread and the text is handed to the UI thread.
-                String body = response.body().string();
-                Log.i("张三CheckEditionBean", body);
-                final String responseBody = body;
+                final String responseBody = response.body().string();
+                Log.i("张三CheckEditionBean", responseBody);
                 // Gson parsing and toasts run on the UI thread because the toast touches views.
                 runOnUiThread(new Runnable() {
                     @Override
