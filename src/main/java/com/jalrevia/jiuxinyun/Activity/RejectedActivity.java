@@ -47,7 +47,7 @@ public class RejectedActivity extends BaseActivity implements View.OnClickListen
     private void initView() {
         mLeftImg = (ImageView) findViewById(R.id.iv_left);
         // Typed as View because only its visibility is used.
-        mLeftText = (View) findViewById(R.id.tv_left_text);
+        mLeftText = findViewById(R.id.tv_left_text);
         mTitleText = (TextView) findViewById(R.id.tv_title);
         mRightImg = (ImageView) findViewById(R.id.iv_right);
         mRightText = (TextView) findViewById(R.id.tv_right_Text);
