@@ -98,12 +98,8 @@ public class WaitReceivedListBean implements Serializable {
             private String conType;
             private String conStatus;
             private String conStatusName;
-            /**
-             * Field names are kept as they stand. With default Java serialization they are part of
-             * the serialized form, so a rename breaks reading older copies.
-             */
-            private String conStringive;
-            private String conStringiveStatus;
+            private String conObjective;
+            private String conObjectiveStatus;
             private int applyDoctorId;
             private String applyDoctorName;
             private String applyDoctorCode;
@@ -201,20 +197,20 @@ public class WaitReceivedListBean implements Serializable {
                 this.conStatusName = conStatusName;
             }
 
-            public String getConStringive() {
-                return conStringive;
+            public String getConObjective() {
+                return conObjective;
             }
 
-            public void setConStringive(String conStringive) {
-                this.conStringive = conStringive;
+            public void setConObjective(String conObjective) {
+                this.conObjective = conObjective;
             }
 
-            public String getConStringiveStatus() {
-                return conStringiveStatus;
+            public String getConObjectiveStatus() {
+                return conObjectiveStatus;
             }
 
-            public void setConStringiveStatus(String conStringiveStatus) {
-                this.conStringiveStatus = conStringiveStatus;
+            public void setConObjectiveStatus(String conObjectiveStatus) {
+                this.conObjectiveStatus = conObjectiveStatus;
             }
 
             public int getApplyDoctorId() {
