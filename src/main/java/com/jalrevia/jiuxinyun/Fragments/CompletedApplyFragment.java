@@ -88,14 +88,14 @@ public class CompletedApplyFragment extends BaseFragment {
             public void success(Call call, Response response) throws IOException {
                 // The body is read here on the callback thread, because OkHttp's string() does
                 // blocking I/O and the body can be consumed only once.
-                String ye = response.body().string();
-                Log.i("ExampleDevicesListBean", ye);
+                String string = response.body().string();
+                Log.i("ExampleDevicesListBean", string);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Assigned on the UI thread, the same thread the click listener reads it
                         // from.
-                        devicesListBean = GsonUtil.fromJson(ye, DevicesListBean.class);
+                        devicesListBean = GsonUtil.fromJson(string, DevicesListBean.class);
                         // Gson returns null for empty input; that case shows the error toast,
                         // while an empty list shows the no-data view instead.
                         if (devicesListBean != null) {

@@ -91,14 +91,14 @@ public class CompletedFragment extends BaseFragment {
             @Override
             public void success(Call call, Response response) throws IOException {
                 // The response body is read once, off the UI thread, before parsing is posted.
-                String ye = response.body().string();
-                Log.i("ExampleDevicesListBean", ye);
+                String string = response.body().string();
+                Log.i("ExampleDevicesListBean", string);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Stored in the field so the click listener can resolve the tapped row's
                         // id.
-                        devicesListBean = GsonUtil.fromJson(ye, DevicesListBean.class);
+                        devicesListBean = GsonUtil.fromJson(string, DevicesListBean.class);
                         // A null parse result shows the error toast; an empty or missing list
                         // shows the no-data view. The dialog is dismissed on every path.
                         if (devicesListBean != null) {

@@ -44,18 +44,18 @@ public class CompletedMyAcceptFragment extends BaseFragment {
         if (userTwoBean == null) {
             userTwoBean = MyApplication.getUserBean();
         }
-        OkhttpUtil mCounfrastnetUtil = OkhttpUtil.getInstance();
+        OkhttpUtil okhttpUtil = OkhttpUtil.getInstance();
         Map<String, String> hashMap = new HashMap<>();
         // Filters finished items by the doctor they were assigned to, which is the current user.
         hashMap.put("assignDoctorId", userTwoBean.getId() + "");
-        mCounfrastnetUtil.getDataAsynFromNet(url, hashMap, new OkhttpUtil.MyNetCall() {
+        okhttpUtil.getDataAsynFromNet(url, hashMap, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
                 // Body read and parsed on the callback thread; only the view updates are posted to
                 // the UI thread.
-                String yLLDZD = response.body().string();
+                String json = response.body().string();
                 // Final so the UI runnable can capture it.
-                final MyAcceptListBean myAcceptListBean = GsonUtil.fromJson(yLLDZD, MyAcceptListBean.class);
+                final MyAcceptListBean myAcceptListBean = GsonUtil.fromJson(json, MyAcceptListBean.class);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

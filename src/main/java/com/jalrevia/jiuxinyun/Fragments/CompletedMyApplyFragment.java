@@ -45,16 +45,16 @@ public class CompletedMyApplyFragment extends BaseFragment {
         if (userTwoBean == null) {
             userTwoBean = MyApplication.getUserBean();
         }
-        OkhttpUtil mCounfrastnetUtil = OkhttpUtil.getInstance();
+        OkhttpUtil okhttpUtil = OkhttpUtil.getInstance();
         Map<String, String> hashMap = new HashMap<>();
         // Filters finished items by the doctor who applied, which is the current user.
         hashMap.put("applyDoctorId", userTwoBean.getId() + "");
-        mCounfrastnetUtil.getDataAsynFromNet(url, hashMap, new OkhttpUtil.MyNetCall() {
+        okhttpUtil.getDataAsynFromNet(url, hashMap, new OkhttpUtil.MyNetCall() {
             @Override
             public void success(Call call, Response response) throws IOException {
                 // Parsed off the UI thread; only the view changes are posted.
-                String yLLDZD = response.body().string();
-                final MyAcceptListBean myAcceptListBean = GsonUtil.fromJson(yLLDZD, MyAcceptListBean.class);
+                String json = response.body().string();
+                final MyAcceptListBean myAcceptListBean = GsonUtil.fromJson(json, MyAcceptListBean.class);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
