@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Activity.ConsultationDetailsActivity;
 import com.jalrevia.jiuxinyun.Adapters.WaitReceivedListAdapter;
@@ -162,7 +161,6 @@ public class WaitReceivedFragment  extends BaseFragment {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Gson gson=new Gson();
                         ResultStateBean bean = GsonUtil.fromJson(string, ResultStateBean.class);
                         if(bean!=null ){
                             // Only status "1" counts as success. Any other status shows the
