@@ -360,9 +360,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     public void onClick(View view) {
                         Intent i = new Intent(Intent.ACTION_PICK,
                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        // This literal 2 has to stay equal to GALLERY_REQUEST_CODE, or the gallery
-                        // branch of onActivityResult never matches.
-                        startActivityForResult(i, 2);
+                        startActivityForResult(i, GALLERY_REQUEST_CODE);
                     }
                 });
                 break;
