@@ -28,7 +28,7 @@ import com.jalrevia.jiuxinyun.Activity.ReportActivity;
 import com.jalrevia.jiuxinyun.Activity.ReservationInspectionActivity;
 import com.jalrevia.jiuxinyun.Activity.ReservationInspectionListActivity;
 import com.jalrevia.jiuxinyun.Activity.SafetymonitoringActivity;
-import com.jalrevia.jiuxinyun.Adapters.NewHomeNewsListAdapter;
+import com.jalrevia.jiuxinyun.Adapters.NewHomeNewsListAdpater;
 import com.jalrevia.jiuxinyun.Beans.HomeNewsListBean;
 import com.jalrevia.jiuxinyun.Beans.UserTwoBean;
 import com.jalrevia.jiuxinyun.MyApplication;
@@ -98,7 +98,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                                 && homeNewsListBean.getResultMap().getNewsList().size() > 0) {
                             mNewsList.setVisibility(View.VISIBLE);
                             mNoDataView.setVisibility(View.GONE);
-                            mNewsList.setAdapter(new NewHomeNewsListAdapter(mActivity, homeNewsListBean.getResultMap().getNewsList()));
+                            mNewsList.setAdapter(new NewHomeNewsListAdpater(mActivity, homeNewsListBean.getResultMap().getNewsList()));
                         } else {
                             mNoDataView.setVisibility(View.VISIBLE);
                             mNewsList.setVisibility(View.GONE);

@@ -22,14 +22,14 @@ import java.util.List;
 /**
  * 首页底部最新消息列表数据展示
  */
-public class NewHomeNewsListAdapter extends RecyclerView.Adapter<NewHomeNewsListAdapter.MyHolder> {
+public class NewHomeNewsListAdpater extends RecyclerView.Adapter<NewHomeNewsListAdpater.MyHolder> {
     /**
      * One row per news item, showing an image, title, subtitle and date; a tap opens its details.
      */
     private Context mContext;
     private List<HomeNewsListBean.ResultMapBean.NewsListBean> newsListBeanList;
 
-    public NewHomeNewsListAdapter(Context context, List<HomeNewsListBean.ResultMapBean.NewsListBean> list) {
+    public NewHomeNewsListAdpater(Context context, List<HomeNewsListBean.ResultMapBean.NewsListBean> list) {
         this.mContext = context;
         this.newsListBeanList = list;
     }
