@@ -464,7 +464,7 @@ public class NewPatrolInspectionActivity extends BaseActivity implements View.On
             PictureSelector.create(NewPatrolInspectionActivity.this)
                     .openGallery(chooseMode)//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                     .theme(themeId)//主题样式设置
-                    .maxSelectNum(9)// 最大图片选择数量 int
+                    .maxSelectNum(maxSelectNum)// 最大图片选择数量 int
                     .minSelectNum(1)// 最小选择数量 int
                     .imageSpanCount(4)// 每行显示个数 int
                     .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
