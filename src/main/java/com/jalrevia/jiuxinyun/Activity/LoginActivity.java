@@ -26,6 +26,7 @@ import com.netease.nim.uikit.support.permission.annotation.OnMPermissionNeverAsk
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.ClientType;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.jalrevia.jiuxinyun.Beans.EventBusBean;
 import com.jalrevia.jiuxinyun.Beans.ImAccidBean;
@@ -271,16 +272,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         int clientType = NIMClient.getService(AuthService.class).getKickedClientType();
         String client;
         switch (clientType) {
-            case 16:
+            case ClientType.Web:
                 client = "网页端";
                 break;
-            case 4:
+            case ClientType.Windows:
                 client = "电脑端";
                 break;
-            case 64:
+            case ClientType.MAC:
                 client = "电脑端";
                 break;
-            case 32:
+            case ClientType.REST:
                 client = "服务端";
                 break;
             default:
