@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: book an equipment inspection from the home page's 预约检查. */
+/** Book an equipment inspection from the home page's 预约检查. */
 @RunWith(RobolectricTestRunner.class)
 public class BookInspectionTest extends AppTest {
 

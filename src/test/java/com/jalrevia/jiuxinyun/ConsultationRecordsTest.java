@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the Me tab's first grid opens the consultations by state, mine applied and mine accepted. Seeded 1006-1011 only read. */
+/** The Me tab's first grid opens the consultations by state, mine applied and mine accepted. Seeded 1006-1011 only read. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsultationRecordsTest extends AppTest {
 

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Remote consultation (jobs 9 and 10): 张明 (13800000001, id 1) applies to 李华 (13800000002, id 2) of another
+ * Remote consultation: 张明 (13800000001, id 1) applies to 李华 (13800000002, id 2) of another
  * hospital; 李华 receives, starts (team chat), writes the report and finishes. Tests that change state make their
  * own consultations; the seeded ones are not touched.
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the home screen's tabs and pager, back twice to exit, and the network-change notice. */
+/** The home screen's tabs and pager, back twice to exit, and the network-change notice. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest {
     @Test

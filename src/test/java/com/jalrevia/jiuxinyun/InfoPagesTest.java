@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: the info pages open from the Home tab with their titles, and their back control closes them. */
+/** The info pages open from the Home tab with their titles, and their back control closes them. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest extends AppTest {
     @Test

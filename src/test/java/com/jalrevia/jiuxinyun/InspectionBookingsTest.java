@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class InspectionBookingsTest extends AppTest {
 
-    /** Job 13: the Me tab's booking lists follow a booking as the applicant withdraws and the receiver acts. */
+    /** The Me tab's booking lists follow a booking as the applicant withdraws and the receiver acts. */
     @Test
     public void bookingsMoveBetweenTheMeTabListsAsEachSideActs() throws Exception {
         String withdrawn = save("501", "601,602,", "101");   // both to equipment of hospital 2

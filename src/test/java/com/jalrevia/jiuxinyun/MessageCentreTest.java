@@ -22,7 +22,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 8: the message centre. Uses the seeded messages of 13800000001 (stubs/backend/data/messages.json): message 2
+ * The message centre. Uses the seeded messages of 13800000001 (stubs/backend/data/messages.json): message 2
  * "系统维护通知" (unread) is marked read here, message 3 "预约检查提醒" is read from the start. 13800000004's only message is read.
  */
 @RunWith(RobolectricTestRunner.class)

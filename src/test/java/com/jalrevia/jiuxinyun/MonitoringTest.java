@@ -36,7 +36,7 @@ import static com.jalrevia.jiuxinyun.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: safety monitoring of the patients' devices, and a device's camera. */
+/** Safety monitoring of the patients' devices, and a device's camera. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringTest extends AppTest {
 

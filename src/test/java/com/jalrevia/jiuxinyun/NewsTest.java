@@ -21,7 +21,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the Home tab's news list and a news item's details. */
+/** The Home tab's news list and a news item's details. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends AppTest {
     @Test

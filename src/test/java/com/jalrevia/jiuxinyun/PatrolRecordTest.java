@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: patrol records: the list with its filters, a record's details, a new record with a photo. */
+/** Patrol records: the list with its filters, a record's details, a new record with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolRecordTest extends AppTest {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 17 and 18: a JPush custom message, as the push client broadcasts it, handled by the app's JPushMessageReceiver. */
+/** A JPush custom message, as the push client broadcasts it, handled by the app's JPushMessageReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTest {
 
@@ -104,7 +104,7 @@ public class PushTest extends AppTest {
         assertEquals("4", bean.getUserId());
     }
 
-    /** Job 18: a consultation-ended push in the foreground opens the dialog; it feeds the report, chat and call screens. */
+    /** A consultation-ended push in the foreground opens the dialog; it feeds the report, chat and call screens. */
     @Test
     public void endOfConsultationDialogLeadsToTheReportChatAndCallScreens() throws Exception {
         TestSupport.signIn("13800000004", "123456");

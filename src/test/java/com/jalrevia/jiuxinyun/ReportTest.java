@@ -25,7 +25,7 @@ import static com.jalrevia.jiuxinyun.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the image report of an exam, looked up by the exam id typed on the home page. */
+/** The image report of an exam, looked up by the exam id typed on the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends AppTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-/** Job 19: SignallingServiceImpl, as NIMClient hands it out, checks its arguments and answers each call through its future. */
+/** SignallingServiceImpl, as NIMClient hands it out, checks its arguments and answers each call through its future. */
 @RunWith(RobolectricTestRunner.class)
 public class SignallingTest extends AppTest {
 
