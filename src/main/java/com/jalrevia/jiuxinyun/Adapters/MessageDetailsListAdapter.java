@@ -99,7 +99,6 @@ public class MessageDetailsListAdapter extends BaseAdapter {
         // The first try is the MessageContentBean shape. Any exception, including a null parse
         // result, falls through to the second shape.
         try {
-            wsmessageListBeanList.get(position).getContent();
             String weatherBody = wsmessageListBeanList.get(position).getContent();
             Type type = new TypeToken<MessageContentBean>() {
             }.getType();

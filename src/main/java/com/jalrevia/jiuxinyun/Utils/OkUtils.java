@@ -22,7 +22,6 @@ public class OkUtils {
     public static void senfOkhttpRequest(String url, File file, String id,String typeName){
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(ServerConfig.SERVER).build();
         RequestBody body = RequestBody.create( MediaType.parse( "image/png" ), file );
-        file.getName();
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("file",typeName,body)
