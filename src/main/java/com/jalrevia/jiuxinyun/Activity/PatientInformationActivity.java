@@ -11,13 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.jalrevia.jiuxinyun.Utils.GsonUtil;
 import com.jalrevia.jiuxinyun.Adapters.PatientAdapter;
 import com.jalrevia.jiuxinyun.Adapters.PatientInformationListAdapter;
 import com.jalrevia.jiuxinyun.Beans.MonitoringListBean;
 import com.jalrevia.jiuxinyun.Beans.PatientBean;
-import com.jalrevia.jiuxinyun.Beans.ResultStateBean;
 import com.jalrevia.jiuxinyun.Beans.UserTwoBean;
 import com.jalrevia.jiuxinyun.MyApplication;
 import com.jalrevia.jiuxinyun.R;
@@ -121,7 +119,6 @@ public class PatientInformationActivity extends BaseActivity implements View.OnC
                 //获取String
                 final String strings = response.body().string();
                 Log.i("张三PatientBean",strings);
-                Gson gson = new Gson();
                 if (sign == 1){
                     monitoringListBean = GsonUtil.fromJson(strings, MonitoringListBean.class);
                     if (monitoringListBean != null) {
@@ -167,17 +164,14 @@ public class PatientInformationActivity extends BaseActivity implements View.OnC
                     }
                 }else {
                     patientBean = GsonUtil.fromJson(strings, PatientBean.class);
-                    // PatientBean carries no status, so the status and message are read from the
-                    // same body.
-                    final ResultStateBean patientState = patientBean == null ? null : gson.fromJson(strings, ResultStateBean.class);
                     Log.i("stringsA",strings);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // A null patientBean changes nothing on screen and shows no message.
                             // Any status other than "1" shows the server's own message.
-                            if (patientBean != null && !patientState.getStatus().equals("1")) {
-                                ToastUtil.showToast(PatientInformationActivity.this, patientState.getMessage());
+                            if (patientBean != null && !patientBean.getStatus().equals("1")) {
+                                ToastUtil.showToast(PatientInformationActivity.this, patientBean.getMessage());
                             } else if (patientBean != null) {
                                 List<PatientBean.ResultMapBean.PatinfoListBean> patinfoList = patientBean.getResultMap().getPatinfoList();
                                 if (patinfoList != null && patinfoList.size() > 0) {

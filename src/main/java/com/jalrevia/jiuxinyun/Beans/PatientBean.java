@@ -4,7 +4,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PatientBean {
+    private String status;
+    private String message;
     private ResultMapBean resultMap;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 
     public ResultMapBean getResultMap() {
         return resultMap;
