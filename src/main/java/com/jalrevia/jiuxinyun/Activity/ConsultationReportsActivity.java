@@ -263,21 +263,20 @@ public class ConsultationReportsActivity extends BaseActivity implements View.On
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The last request of the chain: every answer ends the loading.
+                        lodingDialog.dismiss();
                         ImAccidBean removeTeamBean = GsonUtil.fromJson(removeTeamBeanText, ImAccidBean.class);
                         if (removeTeamBean != null) {
                             // This reply is judged by its numeric code, unlike the other two,
                             // which compare status to "1".
                             if (removeTeamBean.getCode() == 200) {
-                                lodingDialog.dismiss();
                                 ToastUtil.showToast(ConsultationReportsActivity.this, "会诊已结束");
                                 finish();
                             } else {
-                                lodingDialog.dismiss();
                                 ToastUtil.showToast(ConsultationReportsActivity.this, "解散房间失败:"
                                         + removeTeamBean.getCode());
                             }
                         } else {
-                            lodingDialog.dismiss();
                             ToastUtil.showToast(ConsultationReportsActivity.this, "网络异常，请重试");
                         }
                     }
