@@ -50,12 +50,7 @@ public class SettingsTest extends AppTest {
         UserAgreementActivity agreement = next(setting, UserAgreementActivity.class);
         assertTrue(TestSupport.texts(agreement).contains("免责声明"));
 
-        click(setting, R.id.tv_ChangePassword);
-        ChangePasswordActivity change = next(setting, ChangePasswordActivity.class);
-        type(change, R.id.et_userOldPass, "123456");
-        type(change, R.id.et_userNewPass, "xyz987654");
-        click(change, R.id.tv_right_Text);
-        confirm();
+        ChangePasswordActivity change = changePassword(setting, "123456", "xyz987654");
         await(change::isFinishing);
         assertEquals("", SPutils.queryUserPass(change));
 
@@ -103,12 +98,7 @@ public class SettingsTest extends AppTest {
         SettingActivity setting = openSettings(home);
         errorPage("sys/user/updatePwd");
         errorPage("sys/appVersion/get");
-        click(setting, R.id.tv_ChangePassword);
-        ChangePasswordActivity change = next(setting, ChangePasswordActivity.class);
-        type(change, R.id.et_userOldPass, "123456");
-        type(change, R.id.et_userNewPass, "xyz987654");
-        click(change, R.id.tv_right_Text);
-        confirm();
+        ChangePasswordActivity change = changePassword(setting, "123456", "xyz987654");
         Dialog loading = ShadowDialog.getLatestDialog();
         await(() -> "网络异常，请重试".equals(toast()) && !loading.isShowing());
         assertFalse(change.isFinishing());
@@ -137,6 +127,17 @@ public class SettingsTest extends AppTest {
                 && ((TextView) pager.findViewById(R.id.tv_userName)).getText().length() > 0);
         pager.findViewById(R.id.tv_setting).performClick();
         return next(home, SettingActivity.class);
+    }
+
+    /** Settings -> change password: types both passwords, submits and confirms. */
+    private static ChangePasswordActivity changePassword(SettingActivity setting, String oldPass, String newPass) throws Exception {
+        click(setting, R.id.tv_ChangePassword);
+        ChangePasswordActivity change = next(setting, ChangePasswordActivity.class);
+        type(change, R.id.et_userOldPass, oldPass);
+        type(change, R.id.et_userNewPass, newPass);
+        click(change, R.id.tv_right_Text);
+        confirm();
+        return change;
     }
 
     /** Presses the confirming (right) button of the dialog on screen. */
